@@ -1,0 +1,98 @@
+package jeus.tool.console.command.connectionpool;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import jeus.server.service.admin.DomainJDBCResourceServiceMBean;
+import jeus.tool.console.executor.CommandException;
+import jeus.tool.console.executor.ConsoleContext;
+import jeus.tool.console.message.ConsoleMessageBundle;
+import jeus.tool.console.message.JeusMessage_ConnectionPoolCommands;
+import jeus.tool.console.model.Result;
+import jeus.tool.console.template.SimpleMessageTemplate;
+
+import org.apache.commons.cli.CommandLine;
+import org.apache.commons.cli.Option;
+import org.apache.commons.cli.Options;
+
+public class JDBCShrinkCommand extends AbstractConnectionPoolCommand {
+  @Override
+  public String getSecurity() {
+    return getName();
+  }
+
+  @Override
+  public String[] getAliases() {
+    return new String[] { "shrinkcp" };
+  }
+
+  @Override
+  public String getName() {
+    return "shrink-connection-pool";
+  }
+
+  @Override
+  public String getSimpleDescription() {
+    return "shrink connection pool of JDBC data source";
+  }
+
+  @Override
+  public Result run(CommandLine cli, ConsoleContext context) throws CommandException {
+    AbstractConnectionPoolCommandOptionParser parser = new AbstractConnectionPoolCommandOptionParser(cli);
+    parser.invoke();
+
+    String dataSourceID = parser.getDataSourceID();
+    String serverName = parser.getServerName();
+
+    if (dataSourceID == null)
+      throw new CommandException(ConsoleMessageBundle.getMessage(JeusMessage_ConnectionPoolCommands.Common_1));
+
+    List<String> successfulServerNameList = new ArrayList<String>();
+    List<String> failedServerNameList = new ArrayList<String>();
+
+    if (isAdminServer()) {
+      try {
+        DomainJDBCResourceServiceMBean domainJDBCResourceServiceMBean = getDomainJDBCResourceServiceMBean();
+        if (serverName != null) {
+          domainJDBCResourceServiceMBean.shrinkCP(dataSourceID, serverName);
+          successfulServerNameList.add(serverName);
+        } else {
+          List<String>[] serverListArray = domainJDBCResourceServiceMBean.shrinkCP(dataSourceID);
+          successfulServerNameList = serverListArray[0];
+          failedServerNameList = serverListArray[1];
+        }
+      } catch (Exception e) {
+        logErrorJDBC2("shrink-connection-pool", dataSourceID, e);
+        throw new CommandException(e.getMessage(), e);
+      }
+
+      Result result = new Result();
+      result.setTemplate(SimpleMessageTemplate.class.getName());
+      String message = ConsoleMessageBundle.getMessage(JeusMessage_ConnectionPoolCommands.JDBCShrinkCommand_251,
+            successfulServerNameList.isEmpty() ? ConsoleMessageBundle.getMessage(JeusMessage_ConnectionPoolCommands.Common_4) :
+            parseStringList(successfulServerNameList),
+            failedServerNameList.isEmpty() ? ConsoleMessageBundle.getMessage(JeusMessage_ConnectionPoolCommands.Common_4) :
+            parseStringList(failedServerNameList));
+      result.setMessage(message);
+      return result;
+    }
+
+    return null;
+  }
+
+  @Override
+  public Options getOptions() {
+    Options options = new Options();
+
+    Option optionDataSourceID = new Option("id", true, "JDBC connection pool ID");
+    optionDataSourceID.setArgName("connection-pool-id");
+    optionDataSourceID.setRequired(true);
+    options.addOption(optionDataSourceID);
+
+    Option optionServerName = new Option("server", true, "target server name");
+    optionServerName.setArgName("server-name");
+    options.addOption(optionServerName);
+
+    return options;
+  }
+}

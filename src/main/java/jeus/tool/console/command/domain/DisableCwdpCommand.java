@@ -1,0 +1,84 @@
+package jeus.tool.console.command.domain;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import jeus.server.service.internal.ConfigurationManagerMBean;
+import jeus.tool.console.executor.CommandException;
+import jeus.tool.console.executor.ConsoleContext;
+import jeus.tool.console.message.JeusMessage_DomainAdminCommands;
+import jeus.tool.console.model.Result;
+import jeus.tool.console.template.TableTemplate;
+import jeus.xml.binding.jeusDD.DomainType;
+
+import org.apache.commons.cli.CommandLine;
+import org.apache.commons.cli.Options;
+
+public class DisableCwdpCommand extends AbstractDomainAdminCommand {
+    @Override
+    public Options getOptions() {
+        return addForceLockOptions(new Options());
+    }
+
+    @Override
+    public String getSecurity() {
+        return getName();
+    }
+
+    @Override
+    public Result run(CommandLine cli, ConsoleContext context) throws CommandException {
+        Result result = new Result();
+
+        result.setTemplate(TableTemplate.class.getName());
+        try {
+            ConfigurationManagerMBean configMBean = getConfigurationManagerMBean();
+
+            boolean forceLock = cli.hasOption("f");
+            configMBean.tryLockExclusive(forceLock);
+            try {
+                DomainType currentDomainType = (DomainType) configMBean.getEditingDomainType();
+
+                Boolean enable = currentDomainType.getEnableCwdp();
+                if (enable == null || !enable) {
+                    result.setMessage(getMessage(JeusMessage_DomainAdminCommands.DisableCwdpCommand_102));
+                    return result;
+                }
+
+                currentDomainType.setEnableCwdp(false);
+
+                List<String> changeList = new ArrayList<String>();
+                changeList.add("");
+                configMBean.saveDomainType(currentDomainType, changeList);
+                reflectConfigurationChanges(configMBean, result);
+            } finally {
+                if (configMBean.currentUserHasLock()) {
+                    configMBean.cancel();
+                }
+            }
+        } catch (Throwable th) {
+            handleThrowable(th);
+        }
+        result.setMessage(getMessage(JeusMessage_DomainAdminCommands.DisableCwdpCommand_103));
+        return result;
+    }
+
+    @Override
+    public String[] getAliases() {
+        return new String[] { "cwdpoff" };
+    }
+
+    @Override
+    public String getName() {
+        return "disable-cwdp";
+    }
+
+    @Override
+    public String getSimpleDescription() {
+        return getMessage(JeusMessage_DomainAdminCommands.DisableCwdpCommand_101);
+    }
+
+    @Override
+    public String getDetailedDescription() {
+        return getSimpleDescription();
+    }
+}
