@@ -112,7 +112,8 @@ public class ConsoleMsgManager {
 					baseBundleField = bundleClass.getField(intFieldName);
 					baseBundleField.setInt(null, messageKey);
 					
-					msg = (String)bundle.getField(intFieldName + "_MSG").get(null);
+					ConsoleMsg consoleMsg = field.getAnnotation(ConsoleMsg.class);
+					msg = consoleMsg != null ? consoleMsg.value() : (String)bundle.getField(intFieldName + "_MSG").get(null);
 					parsedMsg = parseMessage(msg, messageKey);
 					
 					messageMap.put(messageKey, parsedMsg);

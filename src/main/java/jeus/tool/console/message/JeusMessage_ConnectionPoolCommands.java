@@ -39,6 +39,9 @@ public class JeusMessage_ConnectionPoolCommands {
     public static int JDBCTestConfigCommand_302;
     public static final String JDBCTestConfigCommand_302_MSG= "Cannot run the 'test-data-source-config' command on the managed server.";
 
+    public static int JDBCTestConfigCommand_303;
+    public static final String JDBCTestConfigCommand_303_MSG = "Failed to connect to the server to test the data source configuration.";
+
     public static int JDBCControlClusterDataSourceCommand_351;
     public static final String JDBCControlClusterDataSourceCommand_351_MSG = "The failback for the cluster data source [{0}] succeeded.";
 
@@ -119,6 +122,9 @@ public class JeusMessage_ConnectionPoolCommands {
 
     public static int ModifyDatabaseCommand_505;
     public static final String ModifyDatabaseCommand_505_MSG = "configuration of the data source [{0}]";
+
+    public static int ModifyDatabaseCommand_506;
+    public static final String ModifyDatabaseCommand_506_MSG = "The algorithm [{0}] cannot be used to encrypt the data source password. Use a supported algorithm other than SHA.";
 
     public static int AddDatabaseCommand_551;
     public static final String AddDatabaseCommand_551_MSG = "The specified data source [{0}] already exists in domain.xml, so it cannot be added.";

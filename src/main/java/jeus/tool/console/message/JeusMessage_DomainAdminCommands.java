@@ -64,6 +64,20 @@ public class JeusMessage_DomainAdminCommands{
 	public final static String DisableCwdpCommand_102_MSG = "It is already disabled.";
 	public static int DisableCwdpCommand_103;
 	public final static String DisableCwdpCommand_103_MSG = "CWDP was successfully disabled.";
+	public static int ConfigGCI_701;
+	public final static String ConfigGCI_701_MSG = "The heartbeat address used for group communication.";
+	public static int ConfigGCI_702;
+	public final static String ConfigGCI_702_MSG = "The heartbeat port used for group communication.";
+	public static int ConfigGCI_703;
+	public final static String ConfigGCI_703_MSG = "Whether to use virtual multicast for group communication. Every server then needs a listen address on its base listener.";
+	public static int ConfigGCI_704;
+	public final static String ConfigGCI_704_MSG = "Modifies the group communication information of the domain.";
+	public static int ConfigGCI_705;
+	public final static String ConfigGCI_705_MSG = "heartbeat-address";
+	public static int ConfigGCI_706;
+	public final static String ConfigGCI_706_MSG = "heartbeat-port";
+	public static int ConfigGCI_707;
+	public final static String ConfigGCI_707_MSG = "true|false";
 	static {
 		ConsoleMsgManager.init(JeusMessage_DomainAdminCommands.class);
 	}

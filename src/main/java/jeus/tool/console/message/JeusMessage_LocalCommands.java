@@ -502,5 +502,22 @@ public class JeusMessage_LocalCommands {
 	public static int SetServer_1111;
 	public static final String SetServer_1111_MSG = "server-name";
 
+	// -----------------------------------------------
+	// for InstallLibrary Command
+	// -----------------------------------------------
+	public static int InstallLibrary_1201;
+	public static final String InstallLibrary_1201_MSG = "path of the library file or directory to install. " +
+															"more than one path needs to be separated by a comma(,)";
+	public static int InstallLibrary_1202;
+	public static final String InstallLibrary_1202_MSG = "path";
+	public static int InstallLibrary_1203;
+	public static final String InstallLibrary_1203_MSG = "ID of the library to install";
+	public static int InstallLibrary_1204;
+	public static final String InstallLibrary_1204_MSG = "library-id";
+	public static int InstallLibrary_1207;
+	public static final String InstallLibrary_1207_MSG = "version of the library. The default value is 1.0.";
+	public static int InstallLibrary_1208;
+	public static final String InstallLibrary_1208_MSG = "version";
+
 	
 }

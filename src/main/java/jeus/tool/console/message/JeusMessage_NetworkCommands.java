@@ -146,6 +146,158 @@ public class JeusMessage_NetworkCommands
   
   public static final String Network_33_MSG = "Given name already exists in server configuration.";
 
+  public static int SSL_01;
+  
+  public static final String SSL_01_MSG = "Configures, removes or shows the SSL settings of a server listener.";
+
+  public static int SSL_02;
+  
+  public static final String SSL_02_MSG = "The name of the listener whose SSL settings are configured.";
+
+  public static int SSL_03;
+  
+  public static final String SSL_03_MSG = "listener-name";
+
+  public static int SSL_04;
+  
+  public static final String SSL_04_MSG = "client-auth";
+
+  public static int SSL_05;
+  
+  public static final String SSL_05_MSG = "The listener does not have SSL settings.";
+
+  public static int SSL_06;
+  
+  public static final String SSL_06_MSG = "The SSL protocol used by the listener, e.g. TLS.";
+
+  public static int SSL_07;
+  
+  public static final String SSL_07_MSG = "ssl-protocol";
+
+  public static int SSL_08;
+  
+  public static final String SSL_08_MSG = "Sets the SSL settings of the listener with the given properties.";
+
+  public static int SSL_09;
+  
+  public static final String SSL_09_MSG = "Removes the SSL settings of the listener.";
+
+  public static int SSL_10;
+  
+  public static final String SSL_10_MSG = "The cipher suites enabled on the listener. Separate multiple cipher suites with spaces.";
+
+  public static int SSL_11;
+  
+  public static final String SSL_11_MSG = "cipher-suite";
+
+  public static int SSL_12;
+  
+  public static final String SSL_12_MSG = "The path of the keystore file.";
+
+  public static int SSL_13;
+  
+  public static final String SSL_13_MSG = "keystore-file";
+
+  public static int SSL_14;
+  
+  public static final String SSL_14_MSG = "The password of the keystore.";
+
+  public static int SSL_15;
+  
+  public static final String SSL_15_MSG = "keystore-pass";
+
+  public static int SSL_16;
+  
+  public static final String SSL_16_MSG = "The password of the key in the keystore.";
+
+  public static int SSL_17;
+  
+  public static final String SSL_17_MSG = "keystore-keypassword";
+
+  public static int SSL_18;
+  
+  public static final String SSL_18_MSG = "The type of the keystore, e.g. JKS.";
+
+  public static int SSL_19;
+  
+  public static final String SSL_19_MSG = "keystore-type";
+
+  public static int SSL_20;
+  
+  public static final String SSL_20_MSG = "The algorithm of the key manager, e.g. SunX509.";
+
+  public static int SSL_21;
+  
+  public static final String SSL_21_MSG = "key-management-algorithm";
+
+  public static int SSL_22;
+  
+  public static final String SSL_22_MSG = "The alias of the key in the keystore that the listener uses.";
+
+  public static int SSL_23;
+  
+  public static final String SSL_23_MSG = "key-alias";
+
+  public static int SSL_24;
+  
+  public static final String SSL_24_MSG = "The path of the truststore file.";
+
+  public static int SSL_25;
+  
+  public static final String SSL_25_MSG = "truststore-file";
+
+  public static int SSL_26;
+  
+  public static final String SSL_26_MSG = "The password of the truststore.";
+
+  public static int SSL_27;
+  
+  public static final String SSL_27_MSG = "truststore-pass";
+
+  public static int SSL_28;
+  
+  public static final String SSL_28_MSG = "The type of the truststore, e.g. JKS.";
+
+  public static int SSL_29;
+  
+  public static final String SSL_29_MSG = "truststore-type";
+
+  public static int SSL_30;
+  
+  public static final String SSL_30_MSG = "The algorithm of the trust manager, e.g. PKIX.";
+
+  public static int SSL_31;
+  
+  public static final String SSL_31_MSG = "trust-management-algorithm";
+
+  public static int SSL_32;
+  
+  public static final String SSL_32_MSG = "The path of the certificate revocation list (CRL) file.";
+
+  public static int SSL_33;
+  
+  public static final String SSL_33_MSG = "crl-file";
+
+  public static int SSL_34;
+  
+  public static final String SSL_34_MSG = "Shows the SSL settings of the listener.";
+
+  public static int SSL_35;
+  
+  public static final String SSL_35_MSG = "SSL settings of the listener {0}";
+
+  public static int CLIENTAUTH_1;
+  
+  public static final String CLIENTAUTH_1_MSG = "Requires client authentication.";
+
+  public static int CLIENTAUTH_2;
+  
+  public static final String CLIENTAUTH_2_MSG = "Requests client authentication, but does not require it.";
+
+  public static int CLIENTAUTH_3;
+  
+  public static final String CLIENTAUTH_3_MSG = "Does not use client authentication.";
+
 
   static
   {

@@ -425,6 +425,18 @@ public class JeusMessage_NodeManagementCommands
 	public static int _716;
 
 	public static final String _716_MSG = "Invalid config file. Check the file.";
+	
+	public static int _717;
+
+	public static final String _717_MSG = "force";
+	
+	public static int _718;
+
+	public static final String _718_MSG = "graceful";
+	
+	public static int _719;
+
+	public static final String _719_MSG = "timeout";
 
 
 	static

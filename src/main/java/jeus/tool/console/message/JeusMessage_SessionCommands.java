@@ -105,6 +105,48 @@ public class JeusMessage_SessionCommands {
     public static int General_32;
     public static final String General_32_MSG = "Acquires the configuration lock forcibly.";
 
+    public static int General_33;
+    public static final String General_33_MSG = "The basic session cluster configuration of the domain.";
+
+    public static int General_34;
+    public static final String General_34_MSG = "The session cluster configuration of the cluster.";
+
+    public static int General_35;
+    public static final String General_35_MSG = "The common session cluster configuration of the domain.";
+
+    public static int General_36;
+    public static final String General_36_MSG = "The session cluster configuration of the specific scope.";
+
+    public static int General_37;
+    public static final String General_37_MSG = "The name of the target server.";
+
+    public static int General_39;
+    public static final String General_39_MSG = "Shows the targets of the session configuration and the options that select them.";
+
+    public static int General_40;
+    public static final String General_40_MSG = "option";
+
+    public static int General_41;
+    public static final String General_41_MSG = "argument";
+
+    public static int General_42;
+    public static final String General_42_MSG = "The name of the web context.";
+
+    public static int General_43;
+    public static final String General_43_MSG = "The name of the servlet. Use it together with the context option.";
+
+    public static int General_130;
+    public static final String General_130_MSG = "Specify one of the -basic, -server, -common, -cluster, or -specific options.";
+
+    public static int General_131;
+    public static final String General_131_MSG = "Specify one of the -basic, -server, -common, or -specific options.";
+
+    public static int General_380;
+    public static final String General_380_MSG = "Use the option and argument of a target with show-session-configuration or modify-session-configuration.";
+
+    public static int General_381;
+    public static final String General_381_MSG = "Use the option and argument of a target with show-session-configuration or modify-session-configuration. The -cluster option is not available in cloud mode.";
+
     public static int SessionCommands_101000;
     public static final String SessionCommands_101000_MSG = "Shows the web engine statistics.";
 
@@ -122,6 +164,9 @@ public class JeusMessage_SessionCommands {
 
     public static int SessionCommands_106000;
     public static final String SessionCommands_106000_MSG = "Show session list sorted by idle time.";
+
+    public static int SessionCommands_107000;
+    public static final String SessionCommands_107000_MSG = "Shows the backup table of the distributed session servers.";
 
     public static int StatsCommand_101001;
     public static final String StatsCommand_101001_MSG = "Session statistic";
@@ -309,6 +354,45 @@ public class JeusMessage_SessionCommands {
     public static int ShowSessionCommand_103014;
     public static final String ShowSessionCommand_103014_MSG ="The option value must be add, remove, or modify.";
 
+    public static int ShowSessionCommand_103015;
+    public static final String ShowSessionCommand_103015_MSG = "Clusters that use this configuration: {0}";
+
+    public static int ShowSessionCommand_103016;
+    public static final String ShowSessionCommand_103016_MSG = "Clusters that have their own configuration: {0}";
+
+    public static int ShowSessionCommand_103017;
+    public static final String ShowSessionCommand_103017_MSG = "Specific scopes that use this configuration: {0}";
+
+    public static int ShowSessionCommand_103018;
+    public static final String ShowSessionCommand_103018_MSG = "Specific scopes that have their own configuration: {0}";
+
+    public static int ShowSessionCommand_103019;
+    public static final String ShowSessionCommand_103019_MSG = "Successfully added the specific scope.";
+
+    public static int ShowSessionCommand_103090;
+    public static final String ShowSessionCommand_103090_MSG = "The session cluster mode. Use DEFAULT or DOMAIN_WIDE.";
+
+    public static int ShowSessionCommand_103091;
+    public static final String ShowSessionCommand_103091_MSG = "The session manager provider.";
+
+    public static int ShowSessionCommand_103092;
+    public static final String ShowSessionCommand_103092_MSG = "Excludes DAS from the session cluster.";
+
+    public static int ShowSessionCommand_103093;
+    public static final String ShowSessionCommand_103093_MSG = "The encoding rule of the sticky routing information. Use BASE64 or RAW.";
+
+    public static int ModifySessionCommand_103094;
+    public static final String ModifySessionCommand_103094_MSG = "Adds a session cluster configuration to the cluster (-cluster) or specific scope (-specific).";
+
+    public static int ModifySessionCommand_103095;
+    public static final String ModifySessionCommand_103095_MSG = "Removes the session cluster configuration from the cluster (-cluster) or specific scope (-specific).";
+
+    public static int ModifySessionCommand_103096;
+    public static final String ModifySessionCommand_103096_MSG = "Adds a specific scope with the name given by the -specific option.";
+
+    public static int ModifySessionCommand_103097;
+    public static final String ModifySessionCommand_103097_MSG = "Removes the specific scope given by the -specific option.";
+
     public static int ShowSessionCommand_103101;
     public static final String ShowSessionCommand_103101_MSG = "The session's maximum lifetime.";
 
@@ -329,6 +413,9 @@ public class JeusMessage_SessionCommands {
 
     public static int ShowSessionCommand_103107;
     public static final String ShowSessionCommand_103107_MSG = "Maintain session tracking using only SSL.";
+
+    public static int ShowSessionCommand_103108;
+    public static final String ShowSessionCommand_103108_MSG = "The failover delay of the session cluster, in seconds.";
 
     public static int ShowSessionCommand_103109;
     public static final String ShowSessionCommand_103109_MSG = "Prevents the browser from sending the cookie along with cross-site requests. Use Lax, Strict or None. The default value is None.";
@@ -399,6 +486,9 @@ public class JeusMessage_SessionCommands {
     public static int ShowSessionCommand_103129;
     public static final String ShowSessionCommand_103129_MSG = "Engine Restart Delay (default: 600s)";
 
+    public static int ShowSessionCommand_103130;
+    public static final String ShowSessionCommand_103130_MSG = "boolean exclusive-das";
+
     public static int ShowSessionCommand_103131;
     public static final String ShowSessionCommand_103131_MSG = "int timeout";
 
@@ -419,6 +509,9 @@ public class JeusMessage_SessionCommands {
 
     public static int ShowSessionCommand_103137;
     public static final String ShowSessionCommand_103137_MSG = "boolean enable-ssl";
+
+    public static int ShowSessionCommand_103138;
+    public static final String ShowSessionCommand_103138_MSG = "string sticky-encoding";
 
     public static int ShowSessionCommand_103139;
     public static final String ShowSessionCommand_103139_MSG = "string same-site";
@@ -480,6 +573,12 @@ public class JeusMessage_SessionCommands {
     public static int ShowSessionCommand_103156;
     public static final String ShowSessionCommand_103156_MSG = "String mode: add, remove, or modify";
 
+    public static int ShowSessionCommand_103157;
+    public static final String ShowSessionCommand_103157_MSG = "float ratio";
+
+    public static int ShowSessionCommand_103158;
+    public static final String ShowSessionCommand_103158_MSG = "string failover-strategy";
+
     public static int ShowSessionCommand_103160;
     public static final String ShowSessionCommand_103160_MSG = "clustered servers [{0}]";
 
@@ -494,6 +593,45 @@ public class JeusMessage_SessionCommands {
 
     public static int ShowSessionCommand_103164;
     public static final String ShowSessionCommand_103164_MSG = "long restart delays(s)";
+
+    public static int ShowSessionCommand_103165;
+    public static final String ShowSessionCommand_103165_MSG = "specific scopes";
+
+    public static int ShowSessionCommand_103170;
+    public static final String ShowSessionCommand_103170_MSG = "Allows the sessions to fail back to the original server when it recovers.";
+
+    public static int ShowSessionCommand_103171;
+    public static final String ShowSessionCommand_103171_MSG = "Ignores flow control when sending sessions to the backup server.";
+
+    public static int ShowSessionCommand_103172;
+    public static final String ShowSessionCommand_103172_MSG = "The number of sessions sent to the backup server at a time.";
+
+    public static int ShowSessionCommand_103173;
+    public static final String ShowSessionCommand_103173_MSG = "The size of the queue of sessions waiting to be backed up.";
+
+    public static int ShowSessionCommand_103176;
+    public static final String ShowSessionCommand_103176_MSG = "boolean allow-fail-back";
+
+    public static int ShowSessionCommand_103177;
+    public static final String ShowSessionCommand_103177_MSG = "boolean ignore-flow-control";
+
+    public static int ShowSessionCommand_103178;
+    public static final String ShowSessionCommand_103178_MSG = "int backup-unit-size";
+
+    public static int ShowSessionCommand_103179;
+    public static final String ShowSessionCommand_103179_MSG = "int backup-queue-size";
+
+    public static int ShowSessionCommand_103181;
+    public static final String ShowSessionCommand_103181_MSG = "The SameSite attribute of the session cookie. Use Lax, Strict or None.";
+
+    public static int ShowSessionCommand_103182;
+    public static final String ShowSessionCommand_103182_MSG = "string same-site";
+
+    public static int ShowSessionCommand_103198;
+    public static final String ShowSessionCommand_103198_MSG = "The name of the session ID parameter used for URL rewriting.";
+
+    public static int ShowSessionCommand_103199;
+    public static final String ShowSessionCommand_103199_MSG = "string url-cookie-name";
 
     public static int ShowSessionCommand_103200;
     public static final String ShowSessionCommand_103200_MSG = "({0}) has white spaces.";
@@ -554,6 +692,66 @@ public class JeusMessage_SessionCommands {
 
     public static int ShowSessionCommand_103219;
     public static final String ShowSessionCommand_103219_MSG = "Skipped. Input ( Lax, Strict or None )";
+
+    public static int ShowSessionCommand_103220;
+    public static final String ShowSessionCommand_103220_MSG = "Skipped. Input ( 0 < x < 1 )";
+
+    public static int ShowSessionCommand_103221;
+    public static final String ShowSessionCommand_103221_MSG = "Skipped ({0}). Input ( Lax, Strict or None )";
+
+    public static int ShowSessionCommand_103300;
+    public static final String ShowSessionCommand_103300_MSG = "Session configuration targets";
+
+    public static int ShowSessionCommand_103301;
+    public static final String ShowSessionCommand_103301_MSG = "Session-cluster configuration of domain";
+
+    public static int ShowSessionCommand_103302;
+    public static final String ShowSessionCommand_103302_MSG = "Modifies the session cluster configuration of the domain.";
+
+    public static int ShowSessionCommand_103303;
+    public static final String ShowSessionCommand_103303_MSG = "Adds the session cluster configuration to cluster [{0}].";
+
+    public static int ShowSessionCommand_103304;
+    public static final String ShowSessionCommand_103304_MSG = "Removes the session cluster configuration from cluster [{0}].";
+
+    public static int ShowSessionCommand_103305;
+    public static final String ShowSessionCommand_103305_MSG = "Adds the session cluster configuration to specific scope [{0}].";
+
+    public static int ShowSessionCommand_103306;
+    public static final String ShowSessionCommand_103306_MSG = "Removes the session cluster configuration from specific scope [{0}].";
+
+    public static int ShowSessionCommand_103307;
+    public static final String ShowSessionCommand_103307_MSG = "The session cluster configuration already exists.";
+
+    public static int ShowSessionCommand_103308;
+    public static final String ShowSessionCommand_103308_MSG = "The session cluster configuration does not exist.";
+
+    public static int ShowSessionCommand_103309;
+    public static final String ShowSessionCommand_103309_MSG = "basic session cluster configuration";
+
+    public static int ShowSessionCommand_103310;
+    public static final String ShowSessionCommand_103310_MSG = "common session cluster configuration";
+
+    public static int ShowSessionCommand_103311;
+    public static final String ShowSessionCommand_103311_MSG = "session configuration of a server";
+
+    public static int ShowSessionCommand_103312;
+    public static final String ShowSessionCommand_103312_MSG = "Adds the specific scope [{0}].";
+
+    public static int ShowSessionCommand_103313;
+    public static final String ShowSessionCommand_103313_MSG = "A specific scope can only be added or removed with the -specific option.";
+
+    public static int ShowSessionCommand_103314;
+    public static final String ShowSessionCommand_103314_MSG = "The specific scope already exists.";
+
+    public static int ShowSessionCommand_103412;
+    public static final String ShowSessionCommand_103412_MSG = "Removes the specific scope [{0}].";
+
+    public static int ShowSessionCommand_103414;
+    public static final String ShowSessionCommand_103414_MSG = "The specific scope [{0}] does not exist.";
+
+    public static int ShowSessionCommand_103415;
+    public static final String ShowSessionCommand_103415_MSG = "Successfully removed the specific scope.";
 
     public static int RemoveSessionCommand_105001;
     public static final String RemoveSessionCommand_105001_MSG = "target time(Min)";
@@ -630,6 +828,21 @@ public class JeusMessage_SessionCommands {
     public static int ListSessionCommand_106203;
     public static final String ListSessionCommand_106203_MSG = "int count (default=100)";
 
+    public static int ListSessionCommand_106204;
+    public static final String ListSessionCommand_106204_MSG = "name of the session manager to list";
+
+    public static int ListSessionCommand_106205;
+    public static final String ListSessionCommand_106205_MSG = "manager-name";
+
+    public static int ListSessionCommand_106206;
+    public static final String ListSessionCommand_106206_MSG = "id of the session to show";
+
+    public static int ListSessionCommand_106207;
+    public static final String ListSessionCommand_106207_MSG = "session-id";
+
+    public static int ListSessionCommand_106208;
+    public static final String ListSessionCommand_106208_MSG = "list only inactive sessions";
+
     public static int ListSessionCommand_106301;
     public static final String ListSessionCommand_106301_MSG = "List Session";
 
@@ -644,6 +857,9 @@ public class JeusMessage_SessionCommands {
 
     public static int ListSessionCommand_106401;
     public static final String ListSessionCommand_106401_MSG = "There is no session";
+
+    public static int ShowSessionServerBackupTableCommand_107101;
+    public static final String ShowSessionServerBackupTableCommand_107101_MSG = "Session server backup table: ( {0} )";
 
     // Generate the MessageId field for all constants.
     static {

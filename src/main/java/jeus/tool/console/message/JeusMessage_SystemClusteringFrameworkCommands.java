@@ -68,6 +68,36 @@ public class JeusMessage_SystemClusteringFrameworkCommands {
 
 	public static int _21;
 	public static final String _21_MSG = "Check the result using 'show-system-clustering-framework'.";
+
+	public static int _100;
+	public static final String _100_MSG = "Lists the alive servers that are correlated through the system clustering framework.";
+
+	public static int _101;
+	public static final String _101_MSG = "Name of the group (cluster) whose alive members are listed. If not specified, the alive members of the multi-domain group are listed.";
+
+	public static int _102;
+	public static final String _102_MSG = "group-name";
+
+	public static int _103;
+	public static final String _103_MSG = "Alive members of the multi-domain group";
+
+	public static int _104;
+	public static final String _104_MSG = "Name";
+
+	public static int _105;
+	public static final String _105_MSG = "Address";
+
+	public static int _106;
+	public static final String _106_MSG = "Started Time";
+
+	public static int _107;
+	public static final String _107_MSG = "Sub Groups";
+
+	public static int _108;
+	public static final String _108_MSG = "State";
+
+	public static int _109;
+	public static final String _109_MSG = "Alive members of the group [{0}]";
 	
 	static{
 		ConsoleMsgManager.init(JeusMessage_SystemClusteringFrameworkCommands.class);

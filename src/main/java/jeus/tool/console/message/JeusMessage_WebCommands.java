@@ -1425,6 +1425,12 @@ public class JeusMessage_WebCommands {
 	public static int _3008;
 	public static final String _3008_MSG = "request";
 
+	public static int _3009;
+	public static final String _3009_MSG = "idle";
+
+	public static int _3010;
+	public static final String _3010_MSG = "working";
+
 	public static int _4001;
 	public static final String _4001_MSG = "The simple jeus-web-dd.xml generator for the standalone web applications. This tool is inteded for generation of the simple jeus-web-dd.xml file, not editing it.";
 

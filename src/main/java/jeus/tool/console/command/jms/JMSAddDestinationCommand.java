@@ -8,7 +8,7 @@ import java.util.Map;
 import javax.jms.JMSException;
 
 import jeus.jms.server.manager.DestinationUtil;
-import jeus.server.config.ConfigurationChange;
+import jeus.util.server.config.ConfigurationChange;
 import jeus.server.config.Utils;
 import jeus.server.service.internal.ConfigurationManager;
 import jeus.server.service.internal.ConfigurationType;

@@ -5,7 +5,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import jeus.server.config.ConfigurationChange;
+import jeus.util.server.config.ConfigurationChange;
 import jeus.server.config.Utils;
 import jeus.server.service.internal.ConfigurationManager;
 import jeus.server.service.internal.ConfigurationType;

@@ -6,7 +6,7 @@ import java.util.Map;
 import java.util.Set;
 
 import jeus.node.NodeManagerService;
-import jeus.server.JeusEnvironment;
+import jeus.util.server.JeusEnvironment;
 import jeus.tool.console.executor.CommandException;
 import jeus.tool.console.executor.ConsoleContext;
 import jeus.tool.console.message.ConsoleMessageBundle;

@@ -3,7 +3,7 @@ package jeus.tool.console.command.security;
 import java.util.HashMap;
 import java.util.Map;
 
-import jeus.server.config.ConfigurationChange;
+import jeus.util.server.config.ConfigurationChange;
 import jeus.server.service.internal.ConfigurationManagerMBean;
 import jeus.server.service.internal.ConfigurationType;
 import jeus.tool.console.executor.CommandException;

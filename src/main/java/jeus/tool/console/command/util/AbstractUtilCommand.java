@@ -3,9 +3,9 @@ package jeus.tool.console.command.util;
 import java.util.LinkedList;
 import java.util.List;
 
-import jeus.server.JeusEnvironment;
+import jeus.util.server.JeusEnvironment;
 import jeus.server.Server;
-import jeus.server.config.ConfigurationChange;
+import jeus.util.server.config.ConfigurationChange;
 import jeus.server.config.util.QueryFactory;
 import jeus.tool.console.executor.Command;
 import jeus.tool.console.message.ConsoleMessageBundle;

@@ -1,0 +1,36 @@
+// Stand-in for the JEUS server: registers the MBeans of the server that this process runs.
+package jeus.standin;
+
+import javax.management.JMException;
+import javax.management.MBeanServer;
+import javax.management.ObjectName;
+import javax.management.StandardMBean;
+
+import jeus.management.j2ee.J2EEDomainMBean;
+import jeus.management.j2ee.J2EEServer;
+import jeus.tool.console.executor.LocalConsoleContext;
+import jeus.util.server.JeusEnvironment;
+
+class ServerMBeans {
+    /**
+     * The J2EEDomain MBean (on the DAS), the J2EEServer MBean and the console MBean, with the keys that
+     * jeus.management.JMXUtility looks for.
+     */
+    static void register(MBeanServer mBeanServer) throws JMException {
+        String domainName = JeusEnvironment.currentDomain().getName();
+        String serverName = JeusEnvironment.getCurrentServerName();
+        if (JeusEnvironment.currentServerContext().isAdminServer()) {
+            mBeanServer.registerMBean(new StandardMBean(new J2EEDomain(), J2EEDomainMBean.class), new ObjectName("JEUS:j2eeType=J2EEDomain,name=" + domainName
+                    + ",JMXManager=" + serverName));
+        }
+        mBeanServer.registerMBean(new J2EEServer(serverName, () -> System.exit(0)), new ObjectName(
+                "JEUS:j2eeType=J2EEServer,name=" + serverName + ",J2EEDomain=" + domainName + ",JMXManager=" + serverName));
+        mBeanServer.registerMBean(new ConsoleExecutor(), new ObjectName(LocalConsoleContext.CONSOLE_MBEAN_NAME));
+    }
+
+    static void unregister(MBeanServer mBeanServer) throws JMException {
+        for (ObjectName name : mBeanServer.queryNames(new ObjectName("JEUS:*"), null)) {
+            mBeanServer.unregisterMBean(name);
+        }
+    }
+}

@@ -1,0 +1,32 @@
+// Stand-in for the JEUS server: JAXB bean of the XML type clusterServersType in domain.xml.
+package jeus.xml.binding.jeusDD;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlType;
+
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "clusterServersType", propOrder = {"serverName"})
+public class ClusterServersType {
+    @XmlElement(name = "server-name")
+    protected List<String> serverName;
+
+    public List<String> getServerName() {
+        if (serverName == null) {
+            serverName = new ArrayList<String>();
+        }
+        return serverName;
+    }
+
+    public void setServerName(List<String> value) {
+        this.serverName = value;
+    }
+
+    public boolean isSetServerName() {
+        return serverName != null && !serverName.isEmpty();
+    }
+}

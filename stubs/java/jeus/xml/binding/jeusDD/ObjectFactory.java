@@ -1,0 +1,158 @@
+// Stand-in for the JEUS server: JAXB object factory of the jeusDD binding (root elements domain and nodes).
+package jeus.xml.binding.jeusDD;
+
+import javax.xml.bind.JAXBElement;
+import javax.xml.bind.annotation.XmlElementDecl;
+import javax.xml.bind.annotation.XmlRegistry;
+import javax.xml.namespace.QName;
+
+@XmlRegistry
+public class ObjectFactory {
+    private static final String NAMESPACE = "http://www.tmaxsoft.com/xml/ns/jeus";
+
+    public ActiveManagementType createActiveManagementType() {
+        return new ActiveManagementType();
+    }
+
+    public ApplicationTargetType createApplicationTargetType() {
+        return new ApplicationTargetType();
+    }
+
+    public ClusterServersType createClusterServersType() {
+        return new ClusterServersType();
+    }
+
+    public ClusterType createClusterType() {
+        return new ClusterType();
+    }
+
+    public ClustersType createClustersType() {
+        return new ClustersType();
+    }
+
+    public CustomResourcePropertyType createCustomResourcePropertyType() {
+        return new CustomResourcePropertyType();
+    }
+
+    public CustomResourceType createCustomResourceType() {
+        return new CustomResourceType();
+    }
+
+    public DedicatedPoolType createDedicatedPoolType() {
+        return new DedicatedPoolType();
+    }
+
+    public DeployedApplicationType createDeployedApplicationType() {
+        return new DeployedApplicationType();
+    }
+
+    public DeployedApplicationsType createDeployedApplicationsType() {
+        return new DeployedApplicationsType();
+    }
+
+    public DomainBackupType createDomainBackupType() {
+        return new DomainBackupType();
+    }
+
+    public EjbEngineType createEjbEngineType() {
+        return new EjbEngineType();
+    }
+
+    public ExternalResourceType createExternalResourceType() {
+        return new ExternalResourceType();
+    }
+
+    public FileHandlerType createFileHandlerType() {
+        return new FileHandlerType();
+    }
+
+    public HandlerType createHandlerType() {
+        return new HandlerType();
+    }
+
+    public JvmConfigType createJvmConfigType() {
+        return new JvmConfigType();
+    }
+
+    public ListenerType createListenerType() {
+        return new ListenerType();
+    }
+
+    public ListenersType createListenersType() {
+        return new ListenersType();
+    }
+
+    public NamingServerType createNamingServerType() {
+        return new NamingServerType();
+    }
+
+    public PropertyType createPropertyType() {
+        return new PropertyType();
+    }
+
+    public ResourceRefsType createResourceRefsType() {
+        return new ResourceRefsType();
+    }
+
+    public ResourcesType createResourcesType() {
+        return new ResourcesType();
+    }
+
+    public SchedulerType createSchedulerType() {
+        return new SchedulerType();
+    }
+
+    public ServerTemplateType createServerTemplateType() {
+        return new ServerTemplateType();
+    }
+
+    public ServerTemplatesType createServerTemplatesType() {
+        return new ServerTemplatesType();
+    }
+
+    public ServerType createServerType() {
+        return new ServerType();
+    }
+
+    public SharedPoolType createSharedPoolType() {
+        return new SharedPoolType();
+    }
+
+    public StuckThreadHandlingType createStuckThreadHandlingType() {
+        return new StuckThreadHandlingType();
+    }
+
+    public SystemLoggingType createSystemLoggingType() {
+        return new SystemLoggingType();
+    }
+
+    public SystemThreadPoolType createSystemThreadPoolType() {
+        return new SystemThreadPoolType();
+    }
+
+    public ThreadPoolingType createThreadPoolingType() {
+        return new ThreadPoolingType();
+    }
+
+    public TmConfigType createTmConfigType() {
+        return new TmConfigType();
+    }
+
+    public WebConnectionsType createWebConnectionsType() {
+        return new WebConnectionsType();
+    }
+
+    public WebContainerType createWebContainerType() {
+        return new WebContainerType();
+    }
+
+    @XmlElementDecl(namespace = NAMESPACE, name = "domain")
+    public JAXBElement<DomainType> createDomain(DomainType value) {
+        return new JAXBElement<DomainType>(new QName(NAMESPACE, "domain"), DomainType.class, value);
+    }
+
+    @XmlElementDecl(namespace = NAMESPACE, name = "nodes")
+    public JAXBElement<NodesType> createNodes(NodesType value) {
+        return new JAXBElement<NodesType>(new QName(NAMESPACE, "nodes"), NodesType.class, value);
+    }
+}

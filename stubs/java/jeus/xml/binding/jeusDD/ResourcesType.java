@@ -1,0 +1,42 @@
+// Stand-in for the JEUS server: JAXB bean of the XML type resourcesType in domain.xml.
+package jeus.xml.binding.jeusDD;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlType;
+
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "resourcesType", propOrder = {"customResource", "externalResource"})
+public class ResourcesType {
+    @XmlElement(name = "custom-resource")
+    protected List<CustomResourceType> customResource;
+
+    @XmlElement(name = "external-resource")
+    protected List<ExternalResourceType> externalResource;
+
+    public List<CustomResourceType> getCustomResource() {
+        if (customResource == null) {
+            customResource = new ArrayList<CustomResourceType>();
+        }
+        return customResource;
+    }
+
+    public void setCustomResource(List<CustomResourceType> value) {
+        this.customResource = value;
+    }
+
+    public List<ExternalResourceType> getExternalResource() {
+        if (externalResource == null) {
+            externalResource = new ArrayList<ExternalResourceType>();
+        }
+        return externalResource;
+    }
+
+    public void setExternalResource(List<ExternalResourceType> value) {
+        this.externalResource = value;
+    }
+}
