@@ -117,7 +117,8 @@ public class ConsoleSessionTest {
 
     @Test
     public void disconnectAndExitEndTheSession() throws Exception {
-        String out = connected("disconnect\nhistory\nquit\nverbose -on\n");
+        String out = connected("reconnect -target history\ndisconnect\nhistory\nquit\nverbose -on\n");
+        assertTrue(out, out.contains("1 : reconnect -target history"));
         assertTrue(out, out.contains("The connection has been closed."));
         assertTrue(out, out.contains("offline>"));
         assertFalse(out, out.contains("Verbose output is enabled."));
