@@ -131,6 +131,9 @@ public class ConfigurationManager implements ConfigurationManagerMBean {
             try {
                 write(pendingDomainType);
                 rootChange = new ConfigurationChange(ConfigurationChange.RESULT.ACTIVATED, null);
+                if (changedQueries.isEmpty()) {
+                    collectChanges(active, pendingDomainType, "");
+                }
                 for (String query : changedQueries) {
                     rootChange.addChildChange(query, describeChange(query, active, pendingDomainType));
                 }
@@ -262,6 +265,58 @@ public class ConfigurationManager implements ConfigurationManagerMBean {
         String name = query.isEmpty() ? "domain" : query;
         return new ConfigurationChange(action, result,
                 action + " " + name + ": " + display(oldValue) + " -> " + display(newValue));
+    }
+
+    /**
+     * Records the queries of what differs between two values, for changes saved without their queries (the
+     * editing commands): bean properties one by one, the elements of a list of identified beans by identifier.
+     */
+    private void collectChanges(Object before, Object after, String query) {
+        if ((isAbsent(before) && isAbsent(after)) || canonical(before).equals(canonical(after))) {
+            return;
+        }
+        if (Utils.isComplexType(before) && Utils.isComplexType(after) && before.getClass() == after.getClass()) {
+            for (String property : Utils.getProps(before.getClass())) {
+                collectChanges(Utils.readWithoutException(before, property), Utils.readWithoutException(after, property),
+                        query.isEmpty() ? property : query + "." + property);
+            }
+            return;
+        }
+        if (before instanceof List && after instanceof List) {
+            Set<String> selections = new LinkedHashSet<String>();
+            for (Object element : concat((List<?>) before, (List<?>) after)) {
+                String property = identifier(element);
+                if (property == null) {
+                    changedQueries.add(query);
+                    return;
+                }
+                selections.add("{? " + property + " == '" + Utils.readWithoutException(element, property) + "' }");
+            }
+            for (String selection : selections) {
+                collectChanges(Utils.readWithoutException(before, selection), Utils.readWithoutException(after, selection),
+                        query + "." + selection);
+            }
+            return;
+        }
+        changedQueries.add(query);
+    }
+
+    private static List<Object> concat(List<?> first, List<?> second) {
+        List<Object> all = new ArrayList<Object>(first);
+        all.addAll(second);
+        return all;
+    }
+
+    /**
+     * The property that identifies a bean among the elements of its list; null for a value or a bean without one.
+     */
+    private static String identifier(Object value) {
+        for (String property : Utils.getProps(value == null ? null : value.getClass())) {
+            if (Utils.getField(value, property).isAnnotationPresent(Identifier.class)) {
+                return property;
+            }
+        }
+        return null;
     }
 
     /**

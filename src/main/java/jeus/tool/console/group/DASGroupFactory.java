@@ -3,6 +3,15 @@ package jeus.tool.console.group;
 import java.util.ArrayList;
 import java.util.List;
 
+import jeus.tool.console.command.configuration.DownloadConfigurationCommand;
+import jeus.tool.console.command.editing.ActivateCommand;
+import jeus.tool.console.command.editing.CancelCommand;
+import jeus.tool.console.command.editing.ChangeCurrentPathCommand;
+import jeus.tool.console.command.editing.CreateEmptyElementCommand;
+import jeus.tool.console.command.editing.DeleteElementCommand;
+import jeus.tool.console.command.editing.SetElementValueCommand;
+import jeus.tool.console.command.editing.ShowElementCommand;
+import jeus.tool.console.command.editing.StartConfigurationEditingCommand;
 import jeus.tool.console.command.system.RemoteHelpCommand;
 import jeus.tool.console.command.system.WebConsoleHelpCommand;
 import jeus.tool.console.executor.Group;
@@ -19,8 +28,20 @@ public class DASGroupFactory implements GroupFactory {
 		Group remoteSystemGroup = new SystemGroup();
 		remoteSystemGroup.registerCommand(new RemoteHelpCommand());
 		remoteSystemGroup.registerCommand(new WebConsoleHelpCommand());
+		remoteSystemGroup.registerCommand(new DownloadConfigurationCommand());
 
 		groups.add(remoteSystemGroup);
+
+		Group generalGroup = new GeneralGroup();
+		generalGroup.registerCommand(new StartConfigurationEditingCommand());
+		generalGroup.registerCommand(new ShowElementCommand());
+		generalGroup.registerCommand(new SetElementValueCommand());
+		generalGroup.registerCommand(new CreateEmptyElementCommand());
+		generalGroup.registerCommand(new DeleteElementCommand());
+		generalGroup.registerCommand(new ChangeCurrentPathCommand());
+		generalGroup.registerCommand(new ActivateCommand());
+		generalGroup.registerCommand(new CancelCommand());
+		groups.add(generalGroup);
 
 		return groups;
 	}
