@@ -68,11 +68,13 @@ public class NMStartServerCommand extends AbstractNodeManagerCommand {
 
 		OptionBuilder.withArgName("force");
 		OptionBuilder.withLongOpt("force");
+		OptionBuilder.hasArg();
 		OptionBuilder.withDescription("make server RUNNING even if some register applications are not RUNNING");
 		options.addOption(OptionBuilder.create("f"));
 
 		OptionBuilder.withArgName("standby");
 		OptionBuilder.withLongOpt("standby");
+		OptionBuilder.hasArg();
 		OptionBuilder.withDescription("make server STANDBY");
 		options.addOption(OptionBuilder.create("s"));
 

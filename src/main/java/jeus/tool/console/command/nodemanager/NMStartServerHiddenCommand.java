@@ -112,12 +112,14 @@ public class NMStartServerHiddenCommand extends AbstractNodeManagerCommand {
 
 		OptionBuilder.withArgName("force");
 		OptionBuilder.withLongOpt("force");
+		OptionBuilder.hasArg();
 		OptionBuilder
 				.withDescription("make server RUNNING even if some register applications are not RUNNING");
 		options.addOption(OptionBuilder.create("f"));
 
 		OptionBuilder.withArgName("standby");
 		OptionBuilder.withLongOpt("standby");
+		OptionBuilder.hasArg();
 		OptionBuilder.withDescription("make server STANDBY");
 		options.addOption(OptionBuilder.create("s"));
 
@@ -288,7 +290,7 @@ public class NMStartServerHiddenCommand extends AbstractNodeManagerCommand {
 			if (cli.hasOption(OPTION_NAME_FORCED)) {
 				forced = cli.getOptionValue(OPTION_NAME_FORCED);
 				if (!forced.equalsIgnoreCase("true")
-						|| !forced.equalsIgnoreCase("false"))
+						&& !forced.equalsIgnoreCase("false"))
 					throw new CommandException(
 							JeusMessage_Command._4, OPTION_NAME_FORCED);
 			}
