@@ -8,6 +8,12 @@ import javax.management.StandardMBean;
 
 import jeus.management.j2ee.J2EEDomainMBean;
 import jeus.management.j2ee.J2EEServer;
+import jeus.server.service.admin.WebContainerService;
+import jeus.server.service.admin.WebContainerServiceMBean;
+import jeus.server.service.internal.DeploymentPlanManagementService;
+import jeus.server.service.internal.DeploymentPlanManagementServiceMBean;
+import jeus.server.service.internal.DomainApplicationManagementService;
+import jeus.server.service.internal.DomainApplicationManagementServiceMBean;
 import jeus.tool.console.executor.LocalConsoleContext;
 import jeus.util.server.JeusEnvironment;
 
@@ -22,10 +28,21 @@ class ServerMBeans {
         if (JeusEnvironment.currentServerContext().isAdminServer()) {
             mBeanServer.registerMBean(new StandardMBean(new J2EEDomain(), J2EEDomainMBean.class), new ObjectName("JEUS:j2eeType=J2EEDomain,name=" + domainName
                     + ",JMXManager=" + serverName));
+            mBeanServer.registerMBean(new StandardMBean(DomainApplicationManagementService.getInstance(),
+                    DomainApplicationManagementServiceMBean.class), service("DomainApplicationManagementService", serverName));
+            mBeanServer.registerMBean(new StandardMBean(DeploymentPlanManagementService.getInstance(),
+                    DeploymentPlanManagementServiceMBean.class), service("DeploymentPlanManagementService", serverName));
+            mBeanServer.registerMBean(new StandardMBean(new WebContainerService(), WebContainerServiceMBean.class),
+                    service("WebContainerService", serverName));
         }
         mBeanServer.registerMBean(new J2EEServer(serverName, () -> System.exit(0)), new ObjectName(
                 "JEUS:j2eeType=J2EEServer,name=" + serverName + ",J2EEDomain=" + domainName + ",JMXManager=" + serverName));
         mBeanServer.registerMBean(new ConsoleExecutor(), new ObjectName(LocalConsoleContext.CONSOLE_MBEAN_NAME));
+    }
+
+    private static ObjectName service(String jeusType, String serverName) throws JMException {
+        return new ObjectName("JEUS:j2eeType=JeusService,jeusType=" + jeusType + ",name=" + jeusType + ",J2EEServer="
+                + serverName + ",JMXManager=" + serverName);
     }
 
     static void unregister(MBeanServer mBeanServer) throws JMException {

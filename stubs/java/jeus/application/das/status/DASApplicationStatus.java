@@ -2,5 +2,5 @@
 package jeus.application.das.status;
 
 public enum DASApplicationStatus {
-    DISTRIBUTED, DEPLOYED, RUNNING
+    INSTALLED, DISTRIBUTED, DEPLOYED, RUNNING
 }

@@ -35,6 +35,10 @@ public class ApplicationDeploymentDescription implements Serializable {
     private boolean findingOldApplication;
     private boolean findingNewApplication;
     private boolean undeployOldAndNewApplication;
+    private int oldApplicationUndeploymentTimeout;
+    private boolean distributeOnlyOnRedeploy;
+    private boolean forceNormalRedeployment;
+    private boolean upgradeDeploymentDescriptorWhileRedeploying;
 
     public void setApplicationId(String applicationId) {
         this.applicationId = applicationId;
@@ -132,6 +136,22 @@ public class ApplicationDeploymentDescription implements Serializable {
         this.undeployOldAndNewApplication = undeployOldAndNewApplication;
     }
 
+    public void setOldApplicationUndeploymentTimeout(int oldApplicationUndeploymentTimeout) {
+        this.oldApplicationUndeploymentTimeout = oldApplicationUndeploymentTimeout;
+    }
+
+    public void setDistributeOnlyOnRedeploy(boolean distributeOnlyOnRedeploy) {
+        this.distributeOnlyOnRedeploy = distributeOnlyOnRedeploy;
+    }
+
+    public void setForceNormalRedeployment(boolean forceNormalRedeployment) {
+        this.forceNormalRedeployment = forceNormalRedeployment;
+    }
+
+    public void setUpgradeDeploymentDescriptorWhileRedeploying(boolean upgradeDeploymentDescriptorWhileRedeploying) {
+        this.upgradeDeploymentDescriptorWhileRedeploying = upgradeDeploymentDescriptorWhileRedeploying;
+    }
+
     public String getApplicationId() {
         return applicationId;
     }
@@ -185,6 +205,10 @@ public class ApplicationDeploymentDescription implements Serializable {
 
     public ClassLoading getClassLoading() {
         return classLoading;
+    }
+
+    public boolean isDistributeOnlyOnRedeploy() {
+        return distributeOnlyOnRedeploy;
     }
 
     public String getDeploymentPlanName() {

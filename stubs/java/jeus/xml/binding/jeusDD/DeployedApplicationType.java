@@ -41,8 +41,16 @@ public class DeployedApplicationType {
         this.id = value;
     }
 
+    public String getPath() {
+        return path;
+    }
+
     public void setPath(String value) {
         this.path = value;
+    }
+
+    public ApplicationTypeType getType() {
+        return type;
     }
 
     public void setType(ApplicationTypeType value) {

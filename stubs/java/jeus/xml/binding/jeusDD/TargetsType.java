@@ -18,6 +18,13 @@ public class TargetsType {
     @XmlElement(name = "cluster")
     protected List<ServerTargetType> cluster;
 
+    public List<ServerTargetType> getServer() {
+        if (server == null) {
+            server = new ArrayList<ServerTargetType>();
+        }
+        return server;
+    }
+
     public List<ServerTargetType> getCluster() {
         if (cluster == null) {
             cluster = new ArrayList<ServerTargetType>();

@@ -3,10 +3,14 @@ package jeus.tool.console.group;
 import java.util.ArrayList;
 import java.util.List;
 
+import jeus.tool.console.command.application.RedeployOnDASCommand;
 import jeus.tool.console.command.system.RemoteHelpCommand;
 import jeus.tool.console.command.system.WebConsoleHelpCommand;
+import jeus.tool.console.command.web.JspPrecompileServerSideCommand;
 import jeus.tool.console.executor.Group;
 import jeus.tool.console.executor.GroupFactory;
+import jeus.tool.console.message.ConsoleMessageBundle;
+import jeus.tool.console.message.JeusMessage_GroupNames;
 
 public class DASGroupFactory implements GroupFactory {
 	/* (non-Javadoc)
@@ -17,10 +21,15 @@ public class DASGroupFactory implements GroupFactory {
 		List<Group> groups = new ArrayList<>();
 
 		Group remoteSystemGroup = new SystemGroup();
+		remoteSystemGroup.registerCommand(new JspPrecompileServerSideCommand());
 		remoteSystemGroup.registerCommand(new RemoteHelpCommand());
 		remoteSystemGroup.registerCommand(new WebConsoleHelpCommand());
 
 		groups.add(remoteSystemGroup);
+
+		Group applicationGroup = new CustomGroup(ConsoleMessageBundle.getMessage(JeusMessage_GroupNames._05));
+		applicationGroup.registerCommand(new RedeployOnDASCommand());
+		groups.add(applicationGroup);
 
 		return groups;
 	}
