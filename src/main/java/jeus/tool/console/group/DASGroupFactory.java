@@ -3,6 +3,7 @@ package jeus.tool.console.group;
 import java.util.ArrayList;
 import java.util.List;
 
+import jeus.tool.console.command.application.RedeployOnDASCommand;
 import jeus.tool.console.command.configuration.DownloadConfigurationCommand;
 import jeus.tool.console.command.editing.ActivateCommand;
 import jeus.tool.console.command.editing.CancelCommand;
@@ -14,8 +15,11 @@ import jeus.tool.console.command.editing.ShowElementCommand;
 import jeus.tool.console.command.editing.StartConfigurationEditingCommand;
 import jeus.tool.console.command.system.RemoteHelpCommand;
 import jeus.tool.console.command.system.WebConsoleHelpCommand;
+import jeus.tool.console.command.web.JspPrecompileServerSideCommand;
 import jeus.tool.console.executor.Group;
 import jeus.tool.console.executor.GroupFactory;
+import jeus.tool.console.message.ConsoleMessageBundle;
+import jeus.tool.console.message.JeusMessage_GroupNames;
 
 public class DASGroupFactory implements GroupFactory {
 	/* (non-Javadoc)
@@ -26,6 +30,7 @@ public class DASGroupFactory implements GroupFactory {
 		List<Group> groups = new ArrayList<>();
 
 		Group remoteSystemGroup = new SystemGroup();
+		remoteSystemGroup.registerCommand(new JspPrecompileServerSideCommand());
 		remoteSystemGroup.registerCommand(new RemoteHelpCommand());
 		remoteSystemGroup.registerCommand(new WebConsoleHelpCommand());
 		remoteSystemGroup.registerCommand(new DownloadConfigurationCommand());
@@ -42,6 +47,10 @@ public class DASGroupFactory implements GroupFactory {
 		generalGroup.registerCommand(new ActivateCommand());
 		generalGroup.registerCommand(new CancelCommand());
 		groups.add(generalGroup);
+
+		Group applicationGroup = new CustomGroup(ConsoleMessageBundle.getMessage(JeusMessage_GroupNames._05));
+		applicationGroup.registerCommand(new RedeployOnDASCommand());
+		groups.add(applicationGroup);
 
 		return groups;
 	}
