@@ -14,16 +14,22 @@ import jeus.util.server.JeusEnvironment;
 class ServerMBeans {
     /**
      * The J2EEDomain MBean (on the DAS), the J2EEServer MBean and the console MBean, with the keys that
-     * jeus.management.JMXUtility looks for.
+     * jeus.management.JMXUtility looks for. Shutting the server down through its J2EEServer MBean stops the server.
      */
-    static void register(MBeanServer mBeanServer) throws JMException {
+    static void register(MBeanServer mBeanServer, StandInServer server) throws JMException {
         String domainName = JeusEnvironment.currentDomain().getName();
         String serverName = JeusEnvironment.getCurrentServerName();
         if (JeusEnvironment.currentServerContext().isAdminServer()) {
             mBeanServer.registerMBean(new StandardMBean(new J2EEDomain(), J2EEDomainMBean.class), new ObjectName("JEUS:j2eeType=J2EEDomain,name=" + domainName
                     + ",JMXManager=" + serverName));
         }
-        mBeanServer.registerMBean(new J2EEServer(serverName, () -> System.exit(0)), new ObjectName(
+        mBeanServer.registerMBean(new J2EEServer(serverName, () -> {
+            try {
+                server.stop();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }), new ObjectName(
                 "JEUS:j2eeType=J2EEServer,name=" + serverName + ",J2EEDomain=" + domainName + ",JMXManager=" + serverName));
         mBeanServer.registerMBean(new ConsoleExecutor(), new ObjectName(LocalConsoleContext.CONSOLE_MBEAN_NAME));
     }

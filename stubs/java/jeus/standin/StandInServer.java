@@ -10,9 +10,11 @@ import java.nio.file.StandardCopyOption;
 import java.rmi.registry.LocateRegistry;
 import java.rmi.registry.Registry;
 import java.rmi.server.UnicastRemoteObject;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
 import java.util.stream.Stream;
 
 import javax.management.MBeanServer;
@@ -25,6 +27,7 @@ import javax.management.remote.JMXServiceURL;
 import javax.security.auth.Subject;
 
 import jeus.security.base.SecurityCommonService;
+import jeus.server.admin.ManagedServerManager;
 import jeus.util.server.DomainContext;
 import jeus.util.server.JeusEnvironment;
 import jeus.util.server.ServerContext;
@@ -44,6 +47,8 @@ public class StandInServer {
 
     private final int port;
 
+    private final CountDownLatch stopped = new CountDownLatch(1);
+
     private StandInServer(JMXConnectorServer connectorServer, Registry registry, int port) {
         this.connectorServer = connectorServer;
         this.registry = registry;
@@ -56,10 +61,18 @@ public class StandInServer {
             copyIfMissing(new File(sample).toPath(), new File(System.getProperty("jeus.home")).toPath());
         }
         String port = System.getProperty("jeus.standin.port");
-        StandInServer server = start(args.length > 0 ? args[0] : null, port == null ? 0 : Integer.parseInt(port));
+        boolean standby = Arrays.asList(args).contains("-standby");
+        String serverName = args.length > 0 && !args[0].equals("-standby") ? args[0] : null;
+        StandInServer server = start(serverName, port == null ? 0 : Integer.parseInt(port));
+        if (standby) {
+            ManagedServerManager.bootOnStandby(JeusEnvironment.getCurrentServerName());
+        }
         System.out.println("The stand-in server " + JeusEnvironment.getCurrentServerName() + " of the domain "
-                + JeusEnvironment.currentDomain().getName() + " is listening on " + HOST + ":" + server.port + ".");
-        Thread.currentThread().join();
+                + JeusEnvironment.currentDomain().getName() + " is listening on " + HOST + ":" + server.port
+                + (standby ? " on standby." : "."));
+        server.stopped.await();
+        System.out.println("The stand-in server " + JeusEnvironment.getCurrentServerName() + " has stopped.");
+        System.exit(0);
     }
 
     /**
@@ -83,8 +96,6 @@ public class StandInServer {
                 JeusEnvironment.ContextType.ServerContext);
 
         MBeanServer mBeanServer = ManagementFactory.getPlatformMBeanServer();
-        ServerMBeans.register(mBeanServer);
-
         Registry registry = LocateRegistry.createRegistry(port);
         Map<String, Object> environment = new HashMap<String, Object>();
         environment.put(JMXConnectorServer.AUTHENTICATOR, new JMXAuthenticator() {
@@ -103,18 +114,27 @@ public class StandInServer {
         });
         JMXServiceURL url = new JMXServiceURL("service:jmx:rmi://" + HOST + ":" + port + "/jndi/rmi://" + HOST + ":" + port + "/jmxrmi");
         JMXConnectorServer connectorServer = JMXConnectorServerFactory.newJMXConnectorServer(url, environment, mBeanServer);
+        StandInServer server = new StandInServer(connectorServer, registry, port);
+        ServerMBeans.register(mBeanServer, server);
         connectorServer.start();
-        return new StandInServer(connectorServer, registry, port);
+        return server;
     }
 
     public int getPort() {
         return port;
     }
 
+    /**
+     * Stops serving: closes the connector and unregisters the MBeans; main then ends the process.
+     */
     public void stop() throws IOException, JMException {
-        connectorServer.stop();
-        UnicastRemoteObject.unexportObject(registry, true);
-        ServerMBeans.unregister(ManagementFactory.getPlatformMBeanServer());
+        try {
+            connectorServer.stop();
+            UnicastRemoteObject.unexportObject(registry, true);
+            ServerMBeans.unregister(ManagementFactory.getPlatformMBeanServer());
+        } finally {
+            stopped.countDown();
+        }
     }
 
     /**

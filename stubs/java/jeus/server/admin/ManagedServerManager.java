@@ -1,7 +1,8 @@
 // Stand-in for the JEUS server: the DAS's view of the servers of its domain. The servers and clusters are read from
 // the domain's config/domain.xml (again whenever it changes); their states are simulated in memory: the server this
-// process runs is RUNNING, the others start SHUTDOWN and are started, suspended, resumed and shut down in memory.
-// The simulated servers live in this process, so their process id is this process's.
+// process runs is RUNNING (STANDBY when started so), the others start SHUTDOWN and are started, suspended, resumed and
+// shut down in memory. The simulated servers live in this process, so their process id is this process's.
+// In a process that runs no server (the console), a server's state is asked of the server the console connected to.
 package jeus.server.admin;
 
 import java.io.File;
@@ -14,6 +15,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.StringJoiner;
 
+import javax.management.MBeanServerConnection;
 import javax.xml.XMLConstants;
 import javax.xml.parsers.DocumentBuilderFactory;
 
@@ -21,6 +23,10 @@ import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 import org.w3c.dom.Node;
 
+import jeus.management.JMXUtility;
+import jeus.management.JeusManagementException;
+import jeus.management.enterprise.agent.MBeanServerConnectionClientManager2;
+import jeus.management.j2ee.J2EEServerMBean;
 import jeus.server.exceptions.DownFailedException;
 import jeus.server.exceptions.StartFailedException;
 import jeus.server.identity.JeusEngineType;
@@ -86,6 +92,9 @@ public final class ManagedServerManager {
     }
 
     public static synchronized ManagedServerState getServerState(String serverName) {
+        if (JeusEnvironment.currentDomain() == null) {
+            return connectedServerState(serverName);
+        }
         refresh();
         ManagedServerState state = states.get(serverName);
         if (state == null) {
@@ -132,6 +141,33 @@ public final class ManagedServerManager {
             throw new StartFailedException("The server " + serverName + " cannot be started: it is " + state + ".");
         }
         states.put(serverName, standby ? ManagedServerState.STANDBY : ManagedServerState.RUNNING);
+    }
+
+    /**
+     * The server this process runs was started on standby (StandInServer -standby).
+     */
+    public static synchronized void bootOnStandby(String serverName) {
+        getServerState(serverName);
+        states.put(serverName, ManagedServerState.STANDBY);
+    }
+
+    /**
+     * In a process that runs no server (the console): the state that the server's J2EEServer MBean reports over
+     * the connection the console opened last.
+     */
+    private static ManagedServerState connectedServerState(String serverName) {
+        MBeanServerConnection connection = MBeanServerConnectionClientManager2.getInstance().getLastConnection();
+        if (connection == null) {
+            throw new IllegalStateException("This process runs no JEUS server and has connected to none: the state of "
+                    + serverName + " is unknown.");
+        }
+        try {
+            J2EEServerMBean server = JMXUtility.getProxy(connection, JMXUtility.queryJ2EEServer(connection, serverName),
+                    J2EEServerMBean.class, false);
+            return ManagedServerState.valueOf(server.getCurrentStatus().name());
+        } catch (JeusManagementException | RuntimeException e) {
+            throw new IllegalStateException("The state of " + serverName + " is unknown: " + e.getMessage(), e);
+        }
     }
 
     /**

@@ -21,8 +21,15 @@ public class MBeanServerConnectionClientManager2 {
 
     private static final MBeanServerConnectionClientManager2 INSTANCE = new MBeanServerConnectionClientManager2();
 
+    private volatile MBeanServerConnection lastConnection;
+
     public static MBeanServerConnectionClientManager2 getInstance() {
         return INSTANCE;
+    }
+
+    /** The connection this process opened last, or null. */
+    public MBeanServerConnection getLastConnection() {
+        return lastConnection;
     }
 
     public MBeanServerConnection get(HostInfo hostInfo, Subject subject) throws IOException {
@@ -35,7 +42,8 @@ public class MBeanServerConnectionClientManager2 {
                 new String[] { subject.getPrincipal().getName(), subject.getPassword() });
         RemoteMBeanServerConnectionInvocationHandler handler =
                 new RemoteMBeanServerConnectionInvocationHandler(url, environment);
-        return (MBeanServerConnection) Proxy.newProxyInstance(MBeanServerConnection.class.getClassLoader(),
+        lastConnection = (MBeanServerConnection) Proxy.newProxyInstance(MBeanServerConnection.class.getClassLoader(),
                 new Class<?>[] { MBeanServerConnection.class }, handler);
+        return lastConnection;
     }
 }

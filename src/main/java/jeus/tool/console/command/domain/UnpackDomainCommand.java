@@ -174,7 +174,7 @@ public class UnpackDomainCommand extends AbstractDomainCommand {
 		File workSpace = new File(WORK_SPACE);
 		
 		if(!zipFile.exists()){
-			throw new CommandException(ConsoleMessageBundle.getMessage(JeusMessage_DomainConfigurationCommands._720));
+			throw new CommandException(ConsoleMessageBundle.getMessage(JeusMessage_DomainConfigurationCommands._720, zipFileName));
 		}
 		
 		try {

@@ -184,7 +184,7 @@ public class ApplyConfigurationPlanCommand implements Command {
 		}
 		catch (Exception exception) {
 			exception.printStackTrace();
-			throw new CommandException( JeusMessage_DomainConfigurationCommands.ApplyConfigurationPlan_804 + " : " +  exception.getMessage(), exception );
+			throw new CommandException( ConsoleMessageBundle.getMessage( JeusMessage_DomainConfigurationCommands.ApplyConfigurationPlan_804 ) + " : " +  exception.getMessage(), exception );
 		}
 	}
 	
