@@ -8,6 +8,8 @@ import javax.management.StandardMBean;
 
 import jeus.management.j2ee.J2EEDomainMBean;
 import jeus.management.j2ee.J2EEServer;
+import jeus.server.service.internal.ConfigurationManager;
+import jeus.server.service.internal.ConfigurationManagerMBean;
 import jeus.tool.console.executor.LocalConsoleContext;
 import jeus.util.server.JeusEnvironment;
 
@@ -22,6 +24,9 @@ class ServerMBeans {
         if (JeusEnvironment.currentServerContext().isAdminServer()) {
             mBeanServer.registerMBean(new StandardMBean(new J2EEDomain(), J2EEDomainMBean.class), new ObjectName("JEUS:j2eeType=J2EEDomain,name=" + domainName
                     + ",JMXManager=" + serverName));
+            mBeanServer.registerMBean(new StandardMBean(ConfigurationManager.getInstance(), ConfigurationManagerMBean.class),
+                    new ObjectName("JEUS:j2eeType=JeusService,jeusType=ConfigurationManager,name=ConfigurationManager,J2EEServer="
+                            + serverName + ",JMXManager=" + serverName));
         }
         mBeanServer.registerMBean(new J2EEServer(serverName, () -> System.exit(0)), new ObjectName(
                 "JEUS:j2eeType=J2EEServer,name=" + serverName + ",J2EEDomain=" + domainName + ",JMXManager=" + serverName));

@@ -33,6 +33,10 @@ public class QueryFactory {
         return getCluster(clusterName) + ".servers.serverName";
     }
 
+    public static String getDataSourcesInCluster(String clusterName) {
+        return getCluster(clusterName) + ".dataSources";
+    }
+
     public static String getSpecificVirtualHost(String serverName, String virtualHostName) {
         return getServer(serverName) + ".webEngine.virtualHost." + selectBy("virtualHostName", virtualHostName);
     }

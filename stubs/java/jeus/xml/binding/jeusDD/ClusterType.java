@@ -9,7 +9,7 @@ import javax.xml.bind.annotation.XmlType;
 import jeus.xml.binding.util.Identifier;
 
 @XmlAccessorType(XmlAccessType.FIELD)
-@XmlType(name = "clusterType", propOrder = {"name", "servers", "useMEJB", "classFtp", "customResourceRefs", "externalResourceRefs", "dynamicServers"})
+@XmlType(name = "clusterType", propOrder = {"name", "servers", "useMEJB", "classFtp", "customResourceRefs", "externalResourceRefs", "dynamicServers", "dataSources"})
 public class ClusterType {
     @Identifier
     @XmlElement(name = "name")
@@ -32,6 +32,9 @@ public class ClusterType {
 
     @XmlElement(name = "dynamic-servers")
     protected DynamicServersType dynamicServers;
+
+    @XmlElement(name = "data-sources")
+    protected DataSourcesType dataSources;
 
     public String getName() {
         return name;
@@ -95,5 +98,17 @@ public class ClusterType {
 
     public boolean isSetDynamicServers() {
         return dynamicServers != null;
+    }
+
+    public DataSourcesType getDataSources() {
+        return dataSources;
+    }
+
+    public void setDataSources(DataSourcesType value) {
+        this.dataSources = value;
+    }
+
+    public boolean isSetDataSources() {
+        return dataSources != null;
     }
 }

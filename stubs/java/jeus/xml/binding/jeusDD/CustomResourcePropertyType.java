@@ -33,4 +33,10 @@ public class CustomResourcePropertyType {
     public void setValue(String value) {
         this.value = value;
     }
+
+    /** The property as name=value, as the console prints it. */
+    @Override
+    public String toString() {
+        return name + "=" + value;
+    }
 }

@@ -41,6 +41,10 @@ public class DeployedApplicationType {
         this.id = value;
     }
 
+    public String getPath() {
+        return path;
+    }
+
     public void setPath(String value) {
         this.path = value;
     }

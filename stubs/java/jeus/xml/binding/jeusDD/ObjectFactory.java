@@ -38,6 +38,10 @@ public class ObjectFactory {
         return new CustomResourceType();
     }
 
+    public DataSourcesType createDataSourcesType() {
+        return new DataSourcesType();
+    }
+
     public DedicatedPoolType createDedicatedPoolType() {
         return new DedicatedPoolType();
     }

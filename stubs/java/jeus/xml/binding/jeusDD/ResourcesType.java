@@ -10,13 +10,24 @@ import javax.xml.bind.annotation.XmlElement;
 import javax.xml.bind.annotation.XmlType;
 
 @XmlAccessorType(XmlAccessType.FIELD)
-@XmlType(name = "resourcesType", propOrder = {"customResource", "externalResource"})
+@XmlType(name = "resourcesType", propOrder = {"dataSource", "customResource", "externalResource"})
 public class ResourcesType {
+    @XmlElement(name = "data-source")
+    protected DataSourceType dataSource;
+
     @XmlElement(name = "custom-resource")
     protected List<CustomResourceType> customResource;
 
     @XmlElement(name = "external-resource")
     protected List<ExternalResourceType> externalResource;
+
+    public DataSourceType getDataSource() {
+        return dataSource;
+    }
+
+    public boolean isSetDataSource() {
+        return dataSource != null;
+    }
 
     public List<CustomResourceType> getCustomResource() {
         if (customResource == null) {

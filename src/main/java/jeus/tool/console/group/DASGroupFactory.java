@@ -3,6 +3,7 @@ package jeus.tool.console.group;
 import java.util.ArrayList;
 import java.util.List;
 
+import jeus.tool.console.command.configuration.AddServerWithTemplateCommand;
 import jeus.tool.console.command.system.RemoteHelpCommand;
 import jeus.tool.console.command.system.WebConsoleHelpCommand;
 import jeus.tool.console.executor.Group;
@@ -21,6 +22,10 @@ public class DASGroupFactory implements GroupFactory {
 		remoteSystemGroup.registerCommand(new WebConsoleHelpCommand());
 
 		groups.add(remoteSystemGroup);
+
+		Group domainConfigurationGroup = new DomainConfigurationGroup();
+		domainConfigurationGroup.registerCommand(new AddServerWithTemplateCommand());
+		groups.add(domainConfigurationGroup);
 
 		return groups;
 	}

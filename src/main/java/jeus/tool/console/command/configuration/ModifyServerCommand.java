@@ -129,7 +129,7 @@ public class ModifyServerCommand extends AbstractModifyServerIdenticalCommand {
             }
         }
 
-        ServerType serverType = findServerType(serverName, domainType);
+        ServerType serverType = findServerTypeIncludingDynamicServer(serverName, domainType);
         String clusterName = checkServerInCluser(domainType, serverName);
 
         if (clusterName != null && (useMEJB != null || classFtp != null)) {// the

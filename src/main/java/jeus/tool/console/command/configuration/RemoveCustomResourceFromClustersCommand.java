@@ -3,6 +3,7 @@ package jeus.tool.console.command.configuration;
 import java.util.ArrayList;
 import java.util.List;
 
+import jeus.server.config.util.QueryFactory;
 import jeus.tool.console.executor.CommandException;
 import jeus.tool.console.message.ConsoleMessageBundle;
 import jeus.tool.console.message.JeusMessage_DomainConfigurationCommands;
@@ -63,7 +64,7 @@ public class RemoveCustomResourceFromClustersCommand extends AbstractCustomResou
 					if (customResourceRefNames.isEmpty()){
 						clusterType.setCustomResourceRefs(null);
 					}
-					configResult.addChangesQuery(getQuery(clusterType.getName()));
+					configResult.addChangesQuery(QueryFactory.getCustomResourceRefsInCluster(clusterType.getName()));
 				}else{
 					throw new CommandException(ConsoleMessageBundle.getMessage(JeusMessage_DomainConfigurationCommands._119, exportName, clusterType.getName()));
 				}

@@ -3,6 +3,7 @@ package jeus.tool.console.command.configuration;
 import java.util.ArrayList;
 import java.util.List;
 
+import jeus.server.config.util.QueryFactory;
 import jeus.tool.console.executor.CommandException;
 import jeus.tool.console.message.ConsoleMessageBundle;
 import jeus.tool.console.message.JeusMessage_DomainConfigurationCommands;
@@ -64,7 +65,7 @@ public class RemoveExternalResourceFromClustersCommand extends AbstractExternalR
 					if (externalResourceRefNames.isEmpty()){
 						clusterType.setExternalResourceRefs(null);
 					}
-					configResult.addChangesQuery(getQuery(clusterType.getName()));
+					configResult.addChangesQuery(QueryFactory.getExternalResourceRefsInCluster(clusterType.getName()));
 				}else{
 					throw new CommandException(ConsoleMessageBundle.getMessage(JeusMessage_DomainConfigurationCommands._139, exportName, clusterType.getName()));
 				}
