@@ -44,6 +44,11 @@ public class ConsoleHarness {
         return jeusHome;
     }
 
+    /** The stand-in DAS's work domain.xml. */
+    public static Path domainXml() {
+        return jeusHome.resolve(Paths.get("domains", "domain1", "config", "domain.xml"));
+    }
+
     /**
      * Runs bin/jeusadmin's main class with the arguments, typing the input lines, and returns what it printed.
      */
