@@ -14,6 +14,8 @@ import jeus.server.service.internal.DeploymentPlanManagementService;
 import jeus.server.service.internal.DeploymentPlanManagementServiceMBean;
 import jeus.server.service.internal.DomainApplicationManagementService;
 import jeus.server.service.internal.DomainApplicationManagementServiceMBean;
+import jeus.server.service.internal.ConfigurationManager;
+import jeus.server.service.internal.ConfigurationManagerMBean;
 import jeus.tool.console.executor.LocalConsoleContext;
 import jeus.util.server.JeusEnvironment;
 
@@ -34,6 +36,9 @@ class ServerMBeans {
                     DeploymentPlanManagementServiceMBean.class), service("DeploymentPlanManagementService", serverName));
             mBeanServer.registerMBean(new StandardMBean(new WebContainerService(), WebContainerServiceMBean.class),
                     service("WebContainerService", serverName));
+            mBeanServer.registerMBean(new StandardMBean(ConfigurationManager.getInstance(), ConfigurationManagerMBean.class),
+                    new ObjectName("JEUS:j2eeType=JeusService,jeusType=ConfigurationManager,name=ConfigurationManager,J2EEServer="
+                            + serverName + ",JMXManager=" + serverName));
         }
         mBeanServer.registerMBean(new J2EEServer(serverName, () -> {
             try {

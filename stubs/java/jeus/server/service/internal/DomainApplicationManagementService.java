@@ -369,4 +369,17 @@ public class DomainApplicationManagementService implements DomainApplicationMana
     private static UnsupportedOperationException notYet() {
         return new UnsupportedOperationException("The stand-in DAS does not do this yet.");
     }
+
+    /** The path the application was installed from, as domain.xml records it; null for an unknown application. */
+    public String getApplicationPath(String applicationId) {
+        DomainType domain = (DomainType) ConfigurationManager.getInstance().getXmlDomainType();
+        if (domain.getDeployedApplications() != null) {
+            for (DeployedApplicationType application : domain.getDeployedApplications().getDeployedApplication()) {
+                if (applicationId.equals(application.getId())) {
+                    return application.getPath();
+                }
+            }
+        }
+        return null;
+    }
 }

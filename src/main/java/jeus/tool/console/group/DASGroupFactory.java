@@ -4,6 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import jeus.tool.console.command.application.RedeployOnDASCommand;
+import jeus.tool.console.command.configuration.AddServerWithTemplateCommand;
 import jeus.tool.console.command.configuration.DownloadConfigurationCommand;
 import jeus.tool.console.command.editing.ActivateCommand;
 import jeus.tool.console.command.editing.CancelCommand;
@@ -51,6 +52,10 @@ public class DASGroupFactory implements GroupFactory {
 		Group applicationGroup = new CustomGroup(ConsoleMessageBundle.getMessage(JeusMessage_GroupNames._05));
 		applicationGroup.registerCommand(new RedeployOnDASCommand());
 		groups.add(applicationGroup);
+
+		Group domainConfigurationGroup = new DomainConfigurationGroup();
+		domainConfigurationGroup.registerCommand(new AddServerWithTemplateCommand());
+		groups.add(domainConfigurationGroup);
 
 		return groups;
 	}
