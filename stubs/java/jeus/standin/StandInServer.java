@@ -80,9 +80,11 @@ public class StandInServer {
      * (its listen port in domain.xml when 0).
      */
     public static StandInServer start(String serverName, int port) throws Exception {
-        File[] domains = new File(System.getProperty("jeus.home"), "domains").listFiles(File::isDirectory);
+        String domainName = System.getProperty("jeus.standin.domain");
+        File[] domains = new File(System.getProperty("jeus.home"), "domains").listFiles(
+                file -> file.isDirectory() && (domainName == null || file.getName().equals(domainName)));
         if (domains == null || domains.length != 1) {
-            throw new IllegalStateException("The JEUS home " + System.getProperty("jeus.home") + " must hold exactly one domain.");
+            throw new IllegalStateException("The JEUS home " + System.getProperty("jeus.home") + " must hold exactly one domain, or JEUS_DOMAIN must name one.");
         }
         DomainContext domain = new DomainContext(domains[0].getName(), domains[0]);
         Domain config = new Domain(new File(domain.getConfigDirPath(), "domain.xml"));

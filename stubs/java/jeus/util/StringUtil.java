@@ -16,7 +16,7 @@ public class StringUtil {
 
     /**
      * The value as text; the elements of a collection or an array joined by ", ",
-     * "empty" for null or for no elements.
+     * "empty" for null, "" for no elements.
      */
     public static String toString(Object value) {
         return toString(value, DEFAULT_SEPARATOR);
@@ -39,7 +39,7 @@ public class StringUtil {
             return String.valueOf(value);
         }
         if (!elements.hasNext()) {
-            return EMPTY;
+            return "";
         }
         StringBuilder sb = new StringBuilder();
         while (elements.hasNext()) {
