@@ -8,6 +8,7 @@ import javax.management.StandardMBean;
 
 import jeus.management.j2ee.J2EEDomainMBean;
 import jeus.management.j2ee.J2EEServer;
+import jeus.server.admin.ManagedServerManager;
 import jeus.server.service.admin.WebContainerService;
 import jeus.server.service.admin.WebContainerServiceMBean;
 import jeus.server.service.internal.DeploymentPlanManagementService;
@@ -39,6 +40,13 @@ class ServerMBeans {
             mBeanServer.registerMBean(new StandardMBean(ConfigurationManager.getInstance(), ConfigurationManagerMBean.class),
                     new ObjectName("JEUS:j2eeType=JeusService,jeusType=ConfigurationManager,name=ConfigurationManager,J2EEServer="
                             + serverName + ",JMXManager=" + serverName));
+            // the domain's other servers, simulated in this process: their state is ManagedServerManager's
+            for (String other : ManagedServerManager.allServerNamesInDomain()) {
+                if (!other.equals(serverName)) {
+                    mBeanServer.registerMBean(new J2EEServer(other, null), new ObjectName("JEUS:j2eeType=J2EEServer,name="
+                            + other + ",J2EEDomain=" + domainName + ",JMXManager=" + other));
+                }
+            }
         }
         mBeanServer.registerMBean(new J2EEServer(serverName, () -> {
             try {
