@@ -3,7 +3,7 @@ package jeus.node;
 
 import jeus.node.exception.NoSuchNodeException;
 
-public class NodeManagerService {
+public class NodeManagerService extends NodeTaskHandlerService {
 
     private static final NodeManagerService instance = new NodeManagerService();
 

@@ -81,6 +81,27 @@ public class NodeTaskHandler {
         }
     }
 
+    /**
+     * Sends one request line to the node manager at host:port (in a connection of its own) and returns the text of
+     * its answer.
+     */
+    public String executeCommand(String host, int port, boolean useSSL, String command)
+            throws IOException, NodeTaskCommandException {
+        try (Socket socket = connect(host, port, useSSL)) {
+            BufferedReader in = new BufferedReader(new InputStreamReader(socket.getInputStream(), StandardCharsets.UTF_8));
+            Writer out = new OutputStreamWriter(socket.getOutputStream(), StandardCharsets.UTF_8);
+            socket.setSoTimeout(CONNECT_TIMEOUT_MILLIS);
+            send(out, NodeManagerCommand.CONNECT.toString());
+            answer(in);
+            send(out, command);
+            String text = answer(in);
+            if (!command.startsWith(NodeManagerCommand.STOP_NODE_MANAGER.toString())) {
+                send(out, NodeManagerCommand.DISCONNECT.toString());
+            }
+            return text;
+        }
+    }
+
     private static Element findNode(String domainName, String nodeName) throws IOException, NoSuchNodeException {
         String jeusHome = System.getProperty("jeus.home");
         if (jeusHome == null) {
@@ -126,8 +147,8 @@ public class NodeTaskHandler {
         out.flush();
     }
 
-    // Reads one answer; an error answer becomes a NodeTaskCommandException.
-    private static void answer(BufferedReader in) throws IOException, NodeTaskCommandException {
+    // Reads one answer and returns its text; an error answer becomes a NodeTaskCommandException.
+    private static String answer(BufferedReader in) throws IOException, NodeTaskCommandException {
         String line = in.readLine();
         if (line == null) {
             throw new IOException("The node manager closed the connection.");
@@ -139,5 +160,6 @@ public class NodeTaskHandler {
         if (answer.startsWith("ERR")) {
             throw new NodeTaskCommandException(answer.length() > 4 ? answer.substring(4) : answer);
         }
+        return answer.startsWith("OK") ? answer.substring(2) : answer;
     }
 }

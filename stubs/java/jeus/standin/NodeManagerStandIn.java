@@ -12,18 +12,23 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
 import javax.xml.bind.JAXBException;
 
 import jeus.nodemanager.command.NodeManagerCommand;
+import jeus.util.JeusVersion;
 
 /**
  * Listens on 127.0.0.1 and answers the node manager protocol: each request and each answer is one line that starts
  * with the magic code; an answer is "OK[text]" or "ERR text". The servers of the domains under jeus.home that it
  * "starts" are kept in memory as RUNNING or STANDBY (no JVM is run); a server it does not hold is SHUTDOWN.
+ * The patch files applied to its node (APPLY_PATCH, REMOVE_PATCH, PATCH_INFO) are names kept in memory too.
  */
 public class NodeManagerStandIn {
     public static final int DEFAULT_PORT = 7730;
@@ -35,6 +40,9 @@ public class NodeManagerStandIn {
 
     /** "domain/server" to the server's state. */
     private final Map<String, String> states = new ConcurrentHashMap<>();
+
+    /** The patch files applied to the JEUS of this node, in the order applied. */
+    private final Set<String> patches = Collections.synchronizedSet(new LinkedHashSet<>());
 
     private NodeManagerStandIn(ServerSocket serverSocket) {
         this.serverSocket = serverSocket;
@@ -138,6 +146,20 @@ public class NodeManagerStandIn {
                 return "Stopped servers: " + stopped + ".";
             }
             return "";
+        case "GET_JEUS_VERSION":
+            return JeusVersion.getVersion();
+        case "APPLY_PATCH": // patch-file-name (applying it again changes nothing)
+            patches.add(words[1]);
+            return "";
+        case "REMOVE_PATCH": // patch-file-name
+            if (!patches.remove(words[1])) {
+                throw new IllegalArgumentException("The patch " + words[1] + " is not applied.");
+            }
+            return "";
+        case "PATCH_INFO": // the applied patch files, separated by spaces
+            synchronized (patches) {
+                return String.join(" ", patches);
+            }
         default:
             throw new IllegalArgumentException("Unknown request: " + words[0]);
         }

@@ -125,6 +125,14 @@ public class DomainType {
         return systemClusteringFramework != null;
     }
 
+    public NodesType getNodes() {
+        return nodes;
+    }
+
+    public void setNodes(NodesType value) {
+        this.nodes = value;
+    }
+
     public ServersType getServers() {
         return servers;
     }

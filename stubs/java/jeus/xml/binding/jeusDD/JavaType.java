@@ -7,10 +7,19 @@ import javax.xml.bind.annotation.XmlElement;
 import javax.xml.bind.annotation.XmlType;
 
 @XmlAccessorType(XmlAccessType.FIELD)
-@XmlType(name = "javaType", propOrder = {"port"})
+@XmlType(name = "javaType", propOrder = {"port", "useSsl", "truststorePath", "truststorePassword"})
 public class JavaType {
     @XmlElement(name = "port")
     protected Integer port;
+
+    @XmlElement(name = "use-ssl")
+    protected Boolean useSsl;
+
+    @XmlElement(name = "truststore-path")
+    protected String truststorePath;
+
+    @XmlElement(name = "truststore-password")
+    protected String truststorePassword;
 
     public Integer getPort() {
         return port;
@@ -18,5 +27,33 @@ public class JavaType {
 
     public void setPort(Integer value) {
         this.port = value;
+    }
+
+    public Boolean getUseSsl() {
+        return useSsl;
+    }
+
+    public void setUseSsl(Boolean value) {
+        this.useSsl = value;
+    }
+
+    public boolean isSetUseSsl() {
+        return useSsl != null;
+    }
+
+    public String getTruststorePath() {
+        return truststorePath;
+    }
+
+    public void setTruststorePath(String value) {
+        this.truststorePath = value;
+    }
+
+    public String getTruststorePassword() {
+        return truststorePassword;
+    }
+
+    public void setTruststorePassword(String value) {
+        this.truststorePassword = value;
     }
 }

@@ -47,4 +47,20 @@ public class NodeType {
     public SshType getSsh() {
         return ssh;
     }
+
+    public void setJava(JavaType value) {
+        this.java = value;
+    }
+
+    public void setSsh(SshType value) {
+        this.ssh = value;
+    }
+
+    public boolean isSetJava() {
+        return java != null;
+    }
+
+    public boolean isSetSsh() {
+        return ssh != null;
+    }
 }

@@ -7,10 +7,19 @@ import javax.xml.bind.annotation.XmlElement;
 import javax.xml.bind.annotation.XmlType;
 
 @XmlAccessorType(XmlAccessType.FIELD)
-@XmlType(name = "sshType", propOrder = {"port"})
+@XmlType(name = "sshType", propOrder = {"port", "user", "privateKeyFile", "installDir"})
 public class SshType {
     @XmlElement(name = "port")
     protected Integer port;
+
+    @XmlElement(name = "user")
+    protected String user;
+
+    @XmlElement(name = "private-key-file")
+    protected String privateKeyFile;
+
+    @XmlElement(name = "install-dir")
+    protected String installDir;
 
     public Integer getPort() {
         return port;
@@ -18,5 +27,29 @@ public class SshType {
 
     public void setPort(Integer value) {
         this.port = value;
+    }
+
+    public String getUser() {
+        return user;
+    }
+
+    public void setUser(String value) {
+        this.user = value;
+    }
+
+    public String getPrivateKeyFile() {
+        return privateKeyFile;
+    }
+
+    public void setPrivateKeyFile(String value) {
+        this.privateKeyFile = value;
+    }
+
+    public String getInstallDir() {
+        return installDir;
+    }
+
+    public void setInstallDir(String value) {
+        this.installDir = value;
     }
 }
