@@ -3,11 +3,13 @@ package jeus.management.enterprise.agent;
 
 import java.lang.management.ManagementFactory;
 
+import javax.management.JMException;
 import javax.management.MBeanServer;
 import javax.management.MBeanServerConnection;
 
 import jeus.management.JMXUtility;
 import jeus.management.JeusManagementException;
+import jeus.osgi.framework.OSGiFramework;
 
 /**
  * The stand-in server runs the domain's other servers in the same process, so their MBeans are registered on
@@ -25,10 +27,18 @@ public class MBeanServerConnectionManager2 {
         return ManagementFactory.getPlatformMBeanServer();
     }
 
-    /** The MBean server holding the named server's MBeans; fails when that server is not known. */
+    /**
+     * The MBean server holding the named server's MBeans; fails when that server is not known. The server's OSGi
+     * framework MBeans are brought in line with the configuration and the server's state first.
+     */
     public MBeanServerConnection getMBeanServerConnection(String serverName) throws JeusManagementException {
         MBeanServer mBeanServer = getLocalMBeanServer();
         JMXUtility.queryJ2EEServer(mBeanServer, serverName);
+        try {
+            OSGiFramework.register(mBeanServer, serverName);
+        } catch (JMException e) {
+            throw new JeusManagementException("The OSGi frameworks of " + serverName + " cannot be registered: " + e, e);
+        }
         return mBeanServer;
     }
 }

@@ -7,7 +7,7 @@ import javax.xml.bind.annotation.XmlElement;
 import javax.xml.bind.annotation.XmlType;
 
 @XmlAccessorType(XmlAccessType.FIELD)
-@XmlType(name = "domainType", propOrder = {"description", "name", "adminServerName", "enableWebadmin", "enableCwdp", "enableJsonCommand", "enableToResynchronizeApplications", "domainBackup", "groupCommunicationInfo", "systemClusteringFramework", "nodes", "servers", "clusters", "serverTemplates", "resources", "deployedApplications"})
+@XmlType(name = "domainType", propOrder = {"description", "name", "adminServerName", "enableWebadmin", "enableCwdp", "enableJsonCommand", "enableToResynchronizeApplications", "domainBackup", "groupCommunicationInfo", "systemClusteringFramework", "nodes", "servers", "clusters", "serverTemplates", "resources", "deployedApplications", "osgiFrameworks"})
 public class DomainType {
     @XmlElement(name = "description")
     protected String description;
@@ -56,6 +56,9 @@ public class DomainType {
 
     @XmlElement(name = "deployed-applications")
     protected DeployedApplicationsType deployedApplications;
+
+    @XmlElement(name = "osgi-frameworks")
+    protected OsgiFrameworksType osgiFrameworks;
 
     public void setDescription(String value) {
         this.description = value;
@@ -183,5 +186,13 @@ public class DomainType {
 
     public void setDeployedApplications(DeployedApplicationsType value) {
         this.deployedApplications = value;
+    }
+
+    public OsgiFrameworksType getOsgiFrameworks() {
+        return osgiFrameworks;
+    }
+
+    public void setOsgiFrameworks(OsgiFrameworksType value) {
+        this.osgiFrameworks = value;
     }
 }

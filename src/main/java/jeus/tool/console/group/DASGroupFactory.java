@@ -59,6 +59,8 @@ public class DASGroupFactory implements GroupFactory {
 
 		groups.add(new NodeGroup());
 
+		groups.add(new OSGIGroup());
+
 		return groups;
 	}
 }

@@ -80,7 +80,7 @@ public class JeusMessage_OSGICommands {
 	public static int Fwkinfo_01;
 	@ConsoleMsg("Target server to get framework information.")
 	public static int Fwkinfo_02;
-	@ConsoleMsg("OSGi Framework [{0}] Information in the server[{0}]")
+	@ConsoleMsg("OSGi Framework [{0}] Information in the server[{1}]")
 	public static int Fwkinfo_03;
 	@ConsoleMsg("Framework [{0}] Overview")
 	public static int Fwkinfo_04;
