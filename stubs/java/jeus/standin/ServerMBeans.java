@@ -57,6 +57,7 @@ class ServerMBeans {
         }), new ObjectName(
                 "JEUS:j2eeType=J2EEServer,name=" + serverName + ",J2EEDomain=" + domainName + ",JMXManager=" + serverName));
         mBeanServer.registerMBean(new ConsoleExecutor(), new ObjectName(LocalConsoleContext.CONSOLE_MBEAN_NAME));
+        JMSEngine.start(mBeanServer, JeusEnvironment.currentServerContext().isAdminServer());
     }
 
     private static ObjectName service(String jeusType, String serverName) throws JMException {

@@ -56,6 +56,13 @@ public class ConfigurationManager implements ConfigurationManagerMBean {
 
     private JAXBContext jaxbContext;
 
+    /** run after each activation that changed domain.xml: the stand-in's engines take up the new configuration */
+    private static final List<Runnable> activationListeners = new java.util.concurrent.CopyOnWriteArrayList<Runnable>();
+
+    public static void addActivationListener(Runnable listener) {
+        activationListeners.add(listener);
+    }
+
     public static synchronized ConfigurationManager getInstance() {
         if (instance == null) {
             instance = new ConfigurationManager();
@@ -138,6 +145,9 @@ public class ConfigurationManager implements ConfigurationManagerMBean {
                     rootChange.addChildChange(query, describeChange(query, active, pendingDomainType));
                 }
                 domainType = pendingDomainType;
+                for (Runnable listener : activationListeners) {
+                    listener.run();
+                }
             } catch (JAXBException | IOException | UncheckedIOException e) {
                 rootChange = new ConfigurationChange(ConfigurationChange.RESULT.FAILED, "Cannot write domain.xml: " + e);
             }

@@ -21,6 +21,24 @@ public class JEUSGroupManagementService {
         return new ClusterSCFContext(clusterName);
     }
 
+    /** The group of the cluster's servers; null for a cluster the domain does not have. */
+    public static ClusterGMS getJeusClusterGMS(String clusterName) {
+        return ManagedServerManager.allClusterNamesInDomain().contains(clusterName) ? new ClusterGMS(clusterName) : null;
+    }
+
+    public static class ClusterGMS {
+        private final String clusterName;
+
+        ClusterGMS(String clusterName) {
+            this.clusterName = clusterName;
+        }
+
+        /** The servers of the cluster that are up. */
+        public Set<String> getCurrentCoreMembers() {
+            return new LinkedHashSet<String>(ManagedServerManager.aliveServerNamesInCluster(clusterName));
+        }
+    }
+
     public static class DomainGMS {
         /** The advertisement the member sent when it joined; null: the stand-in's members send none. */
         public SystemAdvertisement getSystemAdvertisementForMember(String memberName) {

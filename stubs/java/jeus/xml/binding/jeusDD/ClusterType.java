@@ -9,7 +9,7 @@ import javax.xml.bind.annotation.XmlType;
 import jeus.xml.binding.util.Identifier;
 
 @XmlAccessorType(XmlAccessType.FIELD)
-@XmlType(name = "clusterType", propOrder = {"name", "servers", "useMEJB", "classFtp", "customResourceRefs", "externalResourceRefs", "dynamicServers", "dataSources"})
+@XmlType(name = "clusterType", propOrder = {"name", "servers", "useMEJB", "classFtp", "customResourceRefs", "externalResourceRefs", "dynamicServers", "dataSources", "jmsResource"})
 public class ClusterType {
     @Identifier
     @XmlElement(name = "name")
@@ -35,6 +35,9 @@ public class ClusterType {
 
     @XmlElement(name = "data-sources")
     protected DataSourcesType dataSources;
+
+    @XmlElement(name = "jms-resource")
+    protected JmsResourceType jmsResource;
 
     public String getName() {
         return name;
@@ -110,5 +113,17 @@ public class ClusterType {
 
     public boolean isSetDataSources() {
         return dataSources != null;
+    }
+
+    public JmsResourceType getJmsResource() {
+        return jmsResource;
+    }
+
+    public void setJmsResource(JmsResourceType value) {
+        this.jmsResource = value;
+    }
+
+    public boolean isSetJmsResource() {
+        return jmsResource != null;
     }
 }

@@ -29,6 +29,7 @@ public class ManagedServerGroupFactory implements GroupFactory {
 		groups.add(new EJBLocalGroup());
 		groups.add(new TransactionLocalGroup());
 		groups.add(new ManagedServerConnectionPoolGroup());
+		groups.add(new JMSServerGroup());
 
 		return groups;
 	}

@@ -10,7 +10,7 @@ import jeus.jms.server.config.ConnectionFactoryUtil;
 import jeus.util.server.config.ConfigurationChange;
 import jeus.server.config.Utils;
 import jeus.server.service.internal.ConfigurationManager;
-import jeus.server.service.internal.ConfigurationType;
+import jeus.config.ConfigurationType;
 import jeus.tool.console.executor.CommandException;
 import jeus.tool.console.executor.ConsoleContext;
 import jeus.tool.console.message.JeusMessage_JMSCommands;
