@@ -58,8 +58,8 @@ public class DASGroupFactory implements GroupFactory {
 		groups.add(domainConfigurationGroup);
 
 		groups.add(new NodeGroup());
-
 		groups.add(new OSGIGroup());
+		groups.add(new JMSDomainGroup());
 
 		return groups;
 	}
