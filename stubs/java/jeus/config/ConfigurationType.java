@@ -27,6 +27,14 @@ public class ConfigurationType implements Serializable {
         this.domainName = domainName;
     }
 
+    public ROOT_TYPE getRootType() {
+        return rootType;
+    }
+
+    public String getDomainName() {
+        return domainName;
+    }
+
     @Override
     public boolean equals(Object o) {
         if (!(o instanceof ConfigurationType)) {

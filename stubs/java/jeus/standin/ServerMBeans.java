@@ -40,6 +40,7 @@ class ServerMBeans {
             mBeanServer.registerMBean(new StandardMBean(ConfigurationManager.getInstance(), ConfigurationManagerMBean.class),
                     new ObjectName("JEUS:j2eeType=JeusService,jeusType=ConfigurationManager,name=ConfigurationManager,J2EEServer="
                             + serverName + ",JMXManager=" + serverName));
+            SecurityMBeans.register(mBeanServer, serverName);
             // the domain's other servers, simulated in this process: their state is ManagedServerManager's
             for (String other : ManagedServerManager.allServerNamesInDomain()) {
                 if (!other.equals(serverName)) {

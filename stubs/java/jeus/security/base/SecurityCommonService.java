@@ -17,6 +17,8 @@ import jeus.security.spi.AuthenticationRepositoryService;
 import jeus.security.spi.SecurityRuntimeException;
 import jeus.util.server.DomainContext;
 import jeus.util.server.JeusEnvironment;
+import jeus.util.security.encrypt.EncryptionException;
+import jeus.util.security.encrypt.EncryptionUtil;
 
 public final class SecurityCommonService {
     /** The identity of the server's own code, which may do everything. */
@@ -163,7 +165,17 @@ public final class SecurityCommonService {
             byte[] digest = MessageDigest.getInstance(algorithm).digest(givenBytes);
             return value.equals(Base64.getEncoder().encodeToString(digest));
         } catch (NoSuchAlgorithmException e) {
-            return false;
+            // a cipher (AES, DES, DESede) with the key of the security folder of the domain this server runs
+            DomainContext domain = JeusEnvironment.currentDomain();
+            if (domain == null) {
+                return false;
+            }
+            try {
+                EncryptionUtil.init(domain.getSecurityDirPath(), null);
+                return value.equals(EncryptionUtil.encryptPassword(algorithm, given));
+            } catch (EncryptionException e2) {
+                return false;
+            }
         }
     }
 }

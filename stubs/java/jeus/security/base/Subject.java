@@ -77,12 +77,13 @@ public class Subject implements Serializable {
     }
 
     /**
-     * The password in plain text: as kept, or decoded from {base64}...; null for a digest, which cannot be undone.
+     * The password in plain text: as kept (empty for a user without a password), or decoded from {base64}...; null
+     * for a digest, which cannot be undone.
      */
     public String getPlainPassword() {
         String algorithm = getAlgorithm();
         if (algorithm == null) {
-            return password;
+            return password == null ? "" : password;
         }
         if (algorithm.equalsIgnoreCase("base64")) {
             return new String(Base64.getDecoder().decode(password.substring(algorithm.length() + 2)), StandardCharsets.UTF_8);

@@ -37,6 +37,7 @@ import jeus.util.server.config.ConfigurationChange;
 import jeus.xml.binding.jeusDD.DomainType;
 import jeus.xml.binding.jeusDD.ObjectFactory;
 import jeus.xml.binding.util.Identifier;
+import jeus.xml.binding.util.JeusBindingInterface;
 
 public class ConfigurationManager implements ConfigurationManagerMBean {
     private static ConfigurationManager instance;
@@ -50,6 +51,9 @@ public class ConfigurationManager implements ConfigurationManagerMBean {
     /** the configuration last saved by the lock holder, to be activated */
     private DomainType pendingDomainType;
     private final Set<String> changedQueries = new LinkedHashSet<String>();
+    /** the lock holder's working copies of accounts.xml and policies.xml files, and the ones it saved */
+    private final Map<ConfigurationType, Object> editingRootTypes = new HashMap<ConfigurationType, Object>();
+    private final Map<ConfigurationType, Object> pendingRootTypes = new HashMap<ConfigurationType, Object>();
     private boolean locked;
     /** the user holding the lock; null for a caller without a subject */
     private String lockOwner;
@@ -142,9 +146,11 @@ public class ConfigurationManager implements ConfigurationManagerMBean {
                 rootChange = new ConfigurationChange(ConfigurationChange.RESULT.FAILED, "Cannot write domain.xml: " + e);
             }
         }
+        Map<ConfigurationType, ConfigurationChange> rootTypeChanges = activateRootTypes();
         release();
         Map<ConfigurationType, ConfigurationChange> changes = new HashMap<ConfigurationType, ConfigurationChange>();
         changes.put(ConfigurationType.DOMAIN_TYPE, rootChange);
+        changes.putAll(rootTypeChanges);
         return changes;
     }
 
@@ -156,6 +162,94 @@ public class ConfigurationManager implements ConfigurationManagerMBean {
         if (currentUserHasLock()) {
             release();
         }
+    }
+
+    /**
+     * The lock holder's working copy of domain.xml, or of the accounts or policies of a security domain (null
+     * when the security domain has no such file).
+     */
+    @Override
+    public synchronized Object getEditingRootType(ConfigurationType type) {
+        if (ConfigurationType.DOMAIN_TYPE.equals(type)) {
+            return getEditingDomainType();
+        }
+        requireLock();
+        if (!editingRootTypes.containsKey(type)) {
+            Object root = getRootType(type);
+            if (root == null) {
+                return null;
+            }
+            editingRootTypes.put(type, root);
+        }
+        return editingRootTypes.get(type);
+    }
+
+    /**
+     * Records accounts and policies as pending configuration of the lock holder, to be written by activate().
+     */
+    @Override
+    public synchronized void saveRootTypes(Map<ConfigurationType, JeusBindingInterface> rootTypes,
+                                           Map<ConfigurationType, List<String>> changedQueries) {
+        requireLock();
+        pendingRootTypes.putAll(rootTypes);
+        editingRootTypes.putAll(rootTypes);
+    }
+
+    /**
+     * The activated accounts or policies of a security domain (SYSTEM_DOMAIN where the type names none), read from
+     * config/security/<security domain>/; null when the file does not exist.
+     */
+    public synchronized Object getRootType(ConfigurationType type) {
+        File file = rootTypeFile(type);
+        if (!file.isFile()) {
+            return null;
+        }
+        try {
+            Object root = context().createUnmarshaller().unmarshal(file);
+            return root instanceof JAXBElement ? ((JAXBElement<?>) root).getValue() : root;
+        } catch (JAXBException e) {
+            throw new IllegalStateException("Cannot read " + file + ": " + e, e);
+        }
+    }
+
+    // Writes the pending accounts and policies (the old files go to the history folder).
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    private Map<ConfigurationType, ConfigurationChange> activateRootTypes() {
+        Map<ConfigurationType, ConfigurationChange> changes = new HashMap<ConfigurationType, ConfigurationChange>();
+        for (Map.Entry<ConfigurationType, Object> pending : pendingRootTypes.entrySet()) {
+            File file = rootTypeFile(pending.getKey());
+            ConfigurationChange change;
+            try {
+                ByteArrayOutputStream out = new ByteArrayOutputStream();
+                Marshaller marshaller = context().createMarshaller();
+                marshaller.setProperty(Marshaller.JAXB_FORMATTED_OUTPUT, Boolean.TRUE);
+                Object root = pending.getValue();
+                marshaller.marshal(new JAXBElement(new QName("http://www.tmaxsoft.com/xml/ns/jeus",
+                        pending.getKey().getRootType().name()), root.getClass(), root), out);
+                if (file.isFile() && Arrays.equals(out.toByteArray(), Files.readAllBytes(file.toPath()))) {
+                    change = new ConfigurationChange(ConfigurationChange.RESULT.EMPTY, null);
+                } else {
+                    File temporary = File.createTempFile(pending.getKey().getRootType().name(), ".xml",
+                            file.getAbsoluteFile().getParentFile());
+                    try {
+                        Files.write(temporary.toPath(), out.toByteArray());
+                        ConfigurationUtility.updateBackupToRuntimeXml(file.getPath(), temporary.getPath());
+                    } finally {
+                        Files.deleteIfExists(temporary.toPath());
+                    }
+                    change = new ConfigurationChange(ConfigurationChange.RESULT.ACTIVATED, null);
+                }
+            } catch (JAXBException | IOException | UncheckedIOException e) {
+                change = new ConfigurationChange(ConfigurationChange.RESULT.FAILED, "Cannot write " + file + ": " + e);
+            }
+            changes.put(pending.getKey(), change);
+        }
+        return changes;
+    }
+
+    private static File rootTypeFile(ConfigurationType type) {
+        String securityDomain = type.getDomainName() == null ? "SYSTEM_DOMAIN" : type.getDomainName();
+        return new File(new File(domain().getSecurityDirPath(), securityDomain), type.getRootType().xmlName);
     }
 
     /**
@@ -191,6 +285,8 @@ public class ConfigurationManager implements ConfigurationManagerMBean {
     }
 
     private void dropChanges() {
+        editingRootTypes.clear();
+        pendingRootTypes.clear();
         editingDomainType = null;
         pendingDomainType = null;
         changedQueries.clear();

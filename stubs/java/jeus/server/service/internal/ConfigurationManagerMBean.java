@@ -1,4 +1,5 @@
-// Stand-in for the JEUS server: management interface of the domain configuration (domain.xml, lock, activation).
+// Stand-in for the JEUS server: management interface of the domain configuration (domain.xml, lock, activation)
+// and of the accounts and policies of the security domains.
 package jeus.server.service.internal;
 
 import java.util.List;
@@ -7,6 +8,7 @@ import java.util.Map;
 import jeus.config.ConfigurationType;
 import jeus.util.server.config.ConfigurationChange;
 import jeus.xml.binding.jeusDD.DomainType;
+import jeus.xml.binding.util.JeusBindingInterface;
 
 public interface ConfigurationManagerMBean {
     Object getXmlDomainType();
@@ -22,4 +24,8 @@ public interface ConfigurationManagerMBean {
     Map<ConfigurationType, ConfigurationChange> activate();
 
     void cancel();
+
+    Object getEditingRootType(ConfigurationType type);
+
+    void saveRootTypes(Map<ConfigurationType, JeusBindingInterface> rootTypes, Map<ConfigurationType, List<String>> changedQueries);
 }

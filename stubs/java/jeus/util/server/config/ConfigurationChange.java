@@ -11,7 +11,11 @@ import java.util.Map;
 
 public class ConfigurationChange implements Serializable {
     public enum RESULT {
-        EMPTY, PENDING, ACTIVATED, PARTIALLY_ACTIVATED, FAILED
+        EMPTY, PENDING, ACTIVATED, PARTIALLY_ACTIVATED, FAILED;
+
+        public boolean isActivated() {
+            return this == ACTIVATED || this == PARTIALLY_ACTIVATED;
+        }
     }
 
     public enum ACTION {
@@ -87,6 +91,13 @@ public class ConfigurationChange implements Serializable {
 
     public String getFailedReason() {
         return failedReason;
+    }
+
+    /**
+     * The failure of a FAILED change, its cause carrying the reason; null for any other result.
+     */
+    public Exception getFailedException() {
+        return result != RESULT.FAILED ? null : new Exception(failedReason, new Exception(failedReason));
     }
 
     /**

@@ -7,7 +7,7 @@ import javax.xml.bind.annotation.XmlElement;
 import javax.xml.bind.annotation.XmlType;
 
 @XmlAccessorType(XmlAccessType.FIELD)
-@XmlType(name = "domainType", propOrder = {"description", "name", "adminServerName", "enableWebadmin", "enableCwdp", "enableJsonCommand", "enableToResynchronizeApplications", "domainBackup", "groupCommunicationInfo", "systemClusteringFramework", "nodes", "servers", "clusters", "serverTemplates", "resources", "deployedApplications"})
+@XmlType(name = "domainType", propOrder = {"description", "name", "adminServerName", "enableWebadmin", "enableCwdp", "enableJsonCommand", "enableToResynchronizeApplications", "domainBackup", "groupCommunicationInfo", "systemClusteringFramework", "securityManager", "nodes", "servers", "clusters", "serverTemplates", "resources", "deployedApplications"})
 public class DomainType {
     @XmlElement(name = "description")
     protected String description;
@@ -38,6 +38,9 @@ public class DomainType {
 
     @XmlElement(name = "system-clustering-framework")
     protected SystemClusteringFrameworkType systemClusteringFramework;
+
+    @XmlElement(name = "security-manager")
+    protected SecurityManagerType securityManager;
 
     @XmlElement(name = "nodes")
     protected NodesType nodes;
@@ -111,6 +114,10 @@ public class DomainType {
 
     public void setGroupCommunicationInfo(GroupCommunicationInfoType value) {
         this.groupCommunicationInfo = value;
+    }
+
+    public SecurityManagerType getSecurityManager() {
+        return securityManager;
     }
 
     public SystemClusteringFrameworkType getSystemClusteringFramework() {

@@ -150,6 +150,10 @@ public class ObjectFactory {
         return new WebContainerType();
     }
 
+    public EmptyType createEmptyType() {
+        return new EmptyType();
+    }
+
     @XmlElementDecl(namespace = NAMESPACE, name = "domain")
     public JAXBElement<DomainType> createDomain(DomainType value) {
         return new JAXBElement<DomainType>(new QName(NAMESPACE, "domain"), DomainType.class, value);
@@ -158,5 +162,15 @@ public class ObjectFactory {
     @XmlElementDecl(namespace = NAMESPACE, name = "nodes")
     public JAXBElement<NodesType> createNodes(NodesType value) {
         return new JAXBElement<NodesType>(new QName(NAMESPACE, "nodes"), NodesType.class, value);
+    }
+
+    @XmlElementDecl(namespace = NAMESPACE, name = "accounts")
+    public JAXBElement<AccountsType> createAccounts(AccountsType value) {
+        return new JAXBElement<AccountsType>(new QName(NAMESPACE, "accounts"), AccountsType.class, value);
+    }
+
+    @XmlElementDecl(namespace = NAMESPACE, name = "policies")
+    public JAXBElement<PoliciesType> createPolicies(PoliciesType value) {
+        return new JAXBElement<PoliciesType>(new QName(NAMESPACE, "policies"), PoliciesType.class, value);
     }
 }

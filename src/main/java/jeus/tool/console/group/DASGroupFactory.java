@@ -14,6 +14,10 @@ import jeus.tool.console.command.editing.DeleteElementCommand;
 import jeus.tool.console.command.editing.SetElementValueCommand;
 import jeus.tool.console.command.editing.ShowElementCommand;
 import jeus.tool.console.command.editing.StartConfigurationEditingCommand;
+import jeus.tool.console.command.security.AssignResourceCommand;
+import jeus.tool.console.command.security.AssignRoleCommand;
+import jeus.tool.console.command.security.UnassignResourceCommand;
+import jeus.tool.console.command.security.UnassignRoleCommand;
 import jeus.tool.console.command.system.RemoteHelpCommand;
 import jeus.tool.console.command.system.WebConsoleHelpCommand;
 import jeus.tool.console.command.web.JspPrecompileServerSideCommand;
@@ -56,6 +60,13 @@ public class DASGroupFactory implements GroupFactory {
 		Group domainConfigurationGroup = new DomainConfigurationGroup();
 		domainConfigurationGroup.registerCommand(new AddServerWithTemplateCommand());
 		groups.add(domainConfigurationGroup);
+
+		Group securityGroup = new SecurityGroup();
+		securityGroup.registerCommand(new AssignResourceCommand());
+		securityGroup.registerCommand(new AssignRoleCommand());
+		securityGroup.registerCommand(new UnassignResourceCommand());
+		securityGroup.registerCommand(new UnassignRoleCommand());
+		groups.add(securityGroup);
 
 		return groups;
 	}

@@ -5,7 +5,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import jeus.server.service.internal.ConfigurationType;
+import jeus.config.ConfigurationType;
 import jeus.tool.console.message.ConsoleMessageBundle;
 import jeus.tool.console.message.JeusMessage_SecurityCommand_Description;
 

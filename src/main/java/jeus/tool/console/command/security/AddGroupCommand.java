@@ -5,7 +5,7 @@ import java.util.Map;
 
 import jeus.util.server.config.ConfigurationChange;
 import jeus.server.service.internal.ConfigurationManagerMBean;
-import jeus.server.service.internal.ConfigurationType;
+import jeus.config.ConfigurationType;
 import jeus.tool.console.executor.CommandException;
 import jeus.tool.console.executor.ConsoleContext;
 import jeus.tool.console.executor.parser.ArgumentOption;

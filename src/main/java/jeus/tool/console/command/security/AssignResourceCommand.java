@@ -4,7 +4,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import jeus.server.service.internal.ConfigurationManagerMBean;
-import jeus.server.service.internal.ConfigurationType;
+import jeus.config.ConfigurationType;
 import jeus.tool.console.executor.CommandException;
 import jeus.tool.console.executor.ConsoleContext;
 import jeus.tool.console.executor.parser.ArgumentOption;
@@ -174,7 +174,7 @@ public class AssignResourceCommand extends AbstractSecurityDynamicConfigurationC
                 }
 
                 result.setTemplate(SimpleMessageTemplate.class.getName());
-                result.setMessage(ConsoleMessageBundle.getMessage(JeusMessage_SecurityCommands._510, resourceName, roleName));
+                result.setMessage(ConsoleMessageBundle.getMessage(JeusMessage_SecurityCommands._510, resourceName, actions, roleName));
                 return result; //SUCCESS
             } catch (Exception e) {
                 if (configMBean.currentUserHasLock()) {

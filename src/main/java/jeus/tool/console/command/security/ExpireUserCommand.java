@@ -121,7 +121,7 @@ public class ExpireUserCommand extends AbstractSecurityCommand
                         .getMessage(JeusMessage_SecurityCommands._501, domainName));
             }
             
-            Subject sub = Subject.makeSubject(userName);
+            Subject sub = subjectMoMBean.getSubject(userName);
             Set credentialFactories = sub.getCredentialFactories();
             Set<CredentialFactory> expiryTimeFactories = SetUtil.getMembers(ExpiryTimeFactory.class, credentialFactories);
             

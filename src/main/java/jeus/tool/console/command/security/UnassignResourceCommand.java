@@ -4,7 +4,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import jeus.server.service.internal.ConfigurationManagerMBean;
-import jeus.server.service.internal.ConfigurationType;
+import jeus.config.ConfigurationType;
 import jeus.tool.console.executor.CommandException;
 import jeus.tool.console.executor.ConsoleContext;
 import jeus.tool.console.executor.parser.ArgumentOption;
@@ -168,7 +168,7 @@ public class UnassignResourceCommand extends AbstractSecurityDynamicConfiguratio
                             ConsoleMessageBundle.getMessage(JeusMessage_Command._401));
                 }
                 result.setTemplate(SimpleMessageTemplate.class.getName());
-                result.setMessage(ConsoleMessageBundle.getMessage(JeusMessage_SecurityCommands._520, resourceName, roleName));
+                result.setMessage(ConsoleMessageBundle.getMessage(JeusMessage_SecurityCommands._520, resourceName, actions, roleName));
                 return result; //SUCCESS
             } catch (Exception e) {
                 if (configMBean.currentUserHasLock()) {
