@@ -1,13 +1,19 @@
 // Stand-in for the JEUS server: registers the MBeans of the server that this process runs.
 package jeus.standin;
 
+import java.util.List;
+
 import javax.management.JMException;
 import javax.management.MBeanServer;
 import javax.management.ObjectName;
 import javax.management.StandardMBean;
 
+import jeus.ejb.management.EJBEngine;
+import jeus.ejb.management.EJBEngineInternalMBean;
 import jeus.management.j2ee.J2EEDomainMBean;
 import jeus.management.j2ee.J2EEServer;
+import jeus.management.j2ee.JTAResource;
+import jeus.management.j2ee.JTAResourceMBean;
 import jeus.server.admin.ManagedServerManager;
 import jeus.server.service.admin.WebContainerService;
 import jeus.server.service.admin.WebContainerServiceMBean;
@@ -57,6 +63,21 @@ class ServerMBeans {
         }), new ObjectName(
                 "JEUS:j2eeType=J2EEServer,name=" + serverName + ",J2EEDomain=" + domainName + ",JMXManager=" + serverName));
         mBeanServer.registerMBean(new ConsoleExecutor(), new ObjectName(LocalConsoleContext.CONSOLE_MBEAN_NAME));
+        registerEJBAndTransactionServices(mBeanServer, domainName, serverName);
+    }
+
+    /** The EJB engine and the transaction manager of this server, and on the DAS of each simulated server too. */
+    private static void registerEJBAndTransactionServices(MBeanServer mBeanServer, String domainName,
+                                                          String serverName) throws JMException {
+        List<String> servers = JeusEnvironment.currentServerContext().isAdminServer()
+                ? ManagedServerManager.allServerNamesInDomain() : List.of(serverName);
+        for (String name : servers) {
+            mBeanServer.registerMBean(new StandardMBean(EJBEngine.of(name), EJBEngineInternalMBean.class),
+                    service("EJBEngine", name));
+            mBeanServer.registerMBean(new StandardMBean(JTAResource.of(name), JTAResourceMBean.class),
+                    new ObjectName("JEUS:j2eeType=JTAResource,name=TransactionManager,J2EEServer=" + name
+                            + ",JMXManager=" + name));
+        }
     }
 
     private static ObjectName service(String jeusType, String serverName) throws JMException {

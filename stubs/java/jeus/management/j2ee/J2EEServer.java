@@ -127,7 +127,7 @@ public class J2EEServer implements J2EEServerMBean {
         Map<Byte, Boolean> engines = new HashMap<>();
         for (JeusEngineType type : JeusEngineType.values()) {
             Boolean on = info.getEngineMap().get(type.getName());
-            if (on != null) {
+            if (on != null && on) {
                 engines.put(type.getOpcode(), on);
             }
         }

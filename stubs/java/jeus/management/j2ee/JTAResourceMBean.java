@@ -1,6 +1,8 @@
 // Stand-in for the JEUS server: management interface of a server's transaction manager (JSR-77 JTAResource).
 package jeus.management.j2ee;
 
+import javax.management.j2ee.statistics.Stats;
+
 import jeus.transaction.info.IncompletedTransactionInfo;
 import jeus.transaction.info.TransactionInfo;
 import jeus.transaction.info.XAResourceInfo;
@@ -21,4 +23,7 @@ public interface JTAResourceMBean {
 
     /** Recovers the transactions of the resource with that export name in the module. */
     void resyncXAResource(int resourceType, String exportName, String moduleName);
+
+    /** A jeus.management.j2ee.statistics.JTAStatsImpl. */
+    Stats getstats();
 }

@@ -14,6 +14,12 @@ import jeus.tool.console.command.editing.DeleteElementCommand;
 import jeus.tool.console.command.editing.SetElementValueCommand;
 import jeus.tool.console.command.editing.ShowElementCommand;
 import jeus.tool.console.command.editing.StartConfigurationEditingCommand;
+import jeus.tool.console.command.monitoring.CreateMonitoringPresetCommand;
+import jeus.tool.console.command.monitoring.DeleteMonitoringPresetCommand;
+import jeus.tool.console.command.monitoring.ListMonitoringPresetsCommand;
+import jeus.tool.console.command.monitoring.ListStatisticsCommand;
+import jeus.tool.console.command.monitoring.ShowPresetInfoCommand;
+import jeus.tool.console.command.monitoring.UpdateMonitoringPresetCommand;
 import jeus.tool.console.command.system.RemoteHelpCommand;
 import jeus.tool.console.command.system.WebConsoleHelpCommand;
 import jeus.tool.console.command.web.JspPrecompileServerSideCommand;
@@ -56,6 +62,19 @@ public class DASGroupFactory implements GroupFactory {
 		Group domainConfigurationGroup = new DomainConfigurationGroup();
 		domainConfigurationGroup.registerCommand(new AddServerWithTemplateCommand());
 		groups.add(domainConfigurationGroup);
+
+		groups.add(new EJBDomainGroup());
+		groups.add(new ThreadDomainGroup());
+		groups.add(new TransactionDomainGroup());
+
+		Group monitoringGroup = new CustomGroup(ConsoleMessageBundle.getMessage(JeusMessage_GroupNames._30));
+		monitoringGroup.registerCommand(new CreateMonitoringPresetCommand());
+		monitoringGroup.registerCommand(new DeleteMonitoringPresetCommand());
+		monitoringGroup.registerCommand(new ListMonitoringPresetsCommand());
+		monitoringGroup.registerCommand(new ListStatisticsCommand());
+		monitoringGroup.registerCommand(new ShowPresetInfoCommand());
+		monitoringGroup.registerCommand(new UpdateMonitoringPresetCommand());
+		groups.add(monitoringGroup);
 
 		return groups;
 	}

@@ -46,4 +46,6 @@ public class JeusMessage_GroupNames {
 	public static final String _18_MSG = "Transaction";
 	public static int _19;
 	public static final String _19_MSG = "Library";
+	public static int _30;
+	public static final String _30_MSG = "Monitoring";
 }

@@ -16,7 +16,7 @@ public class JeusMessage_ThreadManagementCommands
 	public static final String _02_MSG = "the system thread pool of the server ({0})";
 	
 	public static int _03;
-	public static final String _03_MSG = "The {0} thread pool of the server ({1}).";
+	public static final String _03_MSG = "the {0} thread pool of the server ({1})";
 
 	public static int _04;
 	public static final String _04_MSG = "Specifies the name of the service for which to change the reserved thread number.";
