@@ -4,7 +4,9 @@ package jeus.descriptor;
 import java.util.ArrayList;
 import java.util.List;
 
+import jeus.xml.binding.jeusDD.ClusterDsType;
 import jeus.xml.binding.jeusDD.ClusterType;
+import jeus.xml.binding.jeusDD.DatabaseType;
 import jeus.xml.binding.jeusDD.DomainType;
 
 public class JEUSDomainDescriptor {
@@ -52,6 +54,25 @@ public class JEUSDomainDescriptor {
      */
     public String getGroupNameOf(String serverName) {
         return null;
+    }
+
+    /** The schema's defaults of a new data source: its pool's size, resizing, waiting, statement cache and trace. */
+    public void fillDatabaseTypeWithDefaultValues(DatabaseType databaseType) {
+        databaseType.getConnectionPool().getPooling().setMin(2);
+        databaseType.getConnectionPool().getPooling().setMax(30);
+        databaseType.getConnectionPool().getPooling().setStep(1);
+        databaseType.getConnectionPool().getPooling().setPeriod(3600000L);
+        databaseType.getConnectionPool().getWaitFreeConnection().setEnableWait(false);
+        databaseType.getConnectionPool().getWaitFreeConnection().setWaitTime(10000L);
+        databaseType.getConnectionPool().setStmtCachingSize(-1);
+        databaseType.getConnectionPool().getConnectionTrace().setEnabled(false);
+    }
+
+    /** The schema's defaults of a new cluster data source. */
+    public void fillClusterDsTypeWithDefaultValues(ClusterDsType clusterDsType) {
+        clusterDsType.setLoadBalance(false);
+        clusterDsType.setIsPreConn(false);
+        clusterDsType.setUseFailback(true);
     }
 
     private ClusterType findCluster(String clusterName) {

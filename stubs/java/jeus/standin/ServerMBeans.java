@@ -9,6 +9,8 @@ import javax.management.StandardMBean;
 import jeus.management.j2ee.J2EEDomainMBean;
 import jeus.management.j2ee.J2EEServer;
 import jeus.server.admin.ManagedServerManager;
+import jeus.server.service.admin.DomainJDBCResourceService;
+import jeus.server.service.admin.DomainJDBCResourceServiceMBean;
 import jeus.server.service.admin.WebContainerService;
 import jeus.server.service.admin.WebContainerServiceMBean;
 import jeus.server.service.internal.DeploymentPlanManagementService;
@@ -37,6 +39,8 @@ class ServerMBeans {
                     DeploymentPlanManagementServiceMBean.class), service("DeploymentPlanManagementService", serverName));
             mBeanServer.registerMBean(new StandardMBean(new WebContainerService(), WebContainerServiceMBean.class),
                     service("WebContainerService", serverName));
+            mBeanServer.registerMBean(new StandardMBean(new DomainJDBCResourceService(), DomainJDBCResourceServiceMBean.class),
+                    service("DomainJDBCResourceService", serverName));
             mBeanServer.registerMBean(new StandardMBean(ConfigurationManager.getInstance(), ConfigurationManagerMBean.class),
                     new ObjectName("JEUS:j2eeType=JeusService,jeusType=ConfigurationManager,name=ConfigurationManager,J2EEServer="
                             + serverName + ",JMXManager=" + serverName));

@@ -214,4 +214,9 @@ public class ApplicationDeploymentDescription implements Serializable {
     public String getDeploymentPlanName() {
         return deploymentPlanName;
     }
+
+    /** The libraries the application depends on; empty when none were given. */
+    public List<LibraryVersionInfo> getDependentLibraries() {
+        return dependentLibraries == null ? Collections.<LibraryVersionInfo>emptyList() : dependentLibraries;
+    }
 }

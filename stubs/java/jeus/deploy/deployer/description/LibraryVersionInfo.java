@@ -12,4 +12,12 @@ public class LibraryVersionInfo implements Serializable {
         this.libraryId = libraryId;
         this.version = version;
     }
+
+    public String getLibraryId() {
+        return libraryId;
+    }
+
+    public String getVersion() {
+        return version;
+    }
 }

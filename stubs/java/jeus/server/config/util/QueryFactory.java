@@ -37,6 +37,26 @@ public class QueryFactory {
         return getCluster(clusterName) + ".dataSources";
     }
 
+    public static String getDataSourcesInServer(String serverName) {
+        return getServer(serverName) + ".dataSources";
+    }
+
+    public static String getDatabaseList() {
+        return "resources.dataSource.database";
+    }
+
+    public static String getDatabase(String dataSourceId) {
+        return getDatabaseList() + "." + selectBy("dataSourceId", dataSourceId);
+    }
+
+    public static String getClusterDsList() {
+        return "resources.dataSource.clusterDs";
+    }
+
+    public static String getClusterDs(String dataSourceId) {
+        return getClusterDsList() + "." + selectBy("dataSourceId", dataSourceId);
+    }
+
     public static String getSpecificVirtualHost(String serverName, String virtualHostName) {
         return getServer(serverName) + ".webEngine.virtualHost." + selectBy("virtualHostName", virtualHostName);
     }

@@ -1,10 +1,16 @@
 // Stand-in for the JEUS server: the DAS's deployment plans, the files in <domain>/.deploymentplans named by the
-// plan (DeploymentPlanSynchronizer puts a plan sent to the DAS there). Members that the console's commands do
-// not call yet throw UnsupportedOperationException.
+// plan (DeploymentPlanSynchronizer puts a plan sent to the DAS there, installDeploymentPlan copies a file of the DAS).
+// A plan that applies to applications is neither replaced nor uninstalled.
 package jeus.server.service.internal;
 
 import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+import java.util.ArrayList;
 import java.util.List;
+
+import jeus.server.exceptions.DeploymentPlanManagementException;
 
 public class DeploymentPlanManagementService implements DeploymentPlanManagementServiceMBean {
     /** The plans' folder, relative to the domain's folder. */
@@ -27,17 +33,51 @@ public class DeploymentPlanManagementService implements DeploymentPlanManagement
     }
 
     @Override
-    public void installDeploymentPlan(String deploymentPlanPath, String deploymentPlanName, boolean forced) {
-        throw new UnsupportedOperationException("The stand-in DAS does not do this yet.");
+    public void installDeploymentPlan(String deploymentPlanPath, String deploymentPlanName, boolean forced)
+            throws DeploymentPlanManagementException {
+        if (isDeploymentPlanInstalled(deploymentPlanName) && !forced) {
+            throw new DeploymentPlanManagementException("The deployment plan [" + deploymentPlanName + "] already exists.");
+        }
+        if (forced && !getApplicationsDeploymentPlanApplied(deploymentPlanName).isEmpty()) {
+            throw new DeploymentPlanManagementException("The deployment plan [" + deploymentPlanName
+                    + "] applies to the applications " + getApplicationsDeploymentPlanApplied(deploymentPlanName) + ".");
+        }
+        try {
+            File plans = new File(DomainApplicationManagementService.domainDir(), PLAN_DIR);
+            Files.createDirectories(plans.toPath());
+            Files.copy(new File(deploymentPlanPath).toPath(), new File(plans, deploymentPlanName).toPath(),
+                    StandardCopyOption.REPLACE_EXISTING);
+        } catch (IOException e) {
+            throw new DeploymentPlanManagementException("Cannot copy " + deploymentPlanPath + ": " + e);
+        }
     }
 
     @Override
     public void uninstallDeploymentPlan(String deploymentPlanName) {
-        throw new UnsupportedOperationException("The stand-in DAS does not do this yet.");
+        if (!isDeploymentPlanInstalled(deploymentPlanName)) {
+            throw new IllegalArgumentException("The deployment plan [" + deploymentPlanName + "] does not exist.");
+        }
+        if (!getApplicationsDeploymentPlanApplied(deploymentPlanName).isEmpty()) {
+            throw new IllegalStateException("The deployment plan [" + deploymentPlanName + "] applies to the applications "
+                    + getApplicationsDeploymentPlanApplied(deploymentPlanName) + ".");
+        }
+        new File(new File(DomainApplicationManagementService.domainDir(), PLAN_DIR), deploymentPlanName).delete();
     }
 
+    /** Uninstalls every plan that applies to no application; fails naming the others. */
     @Override
     public void uninstallAllDeploymentPlans() {
-        throw new UnsupportedOperationException("The stand-in DAS does not do this yet.");
+        String[] names = new File(DomainApplicationManagementService.domainDir(), PLAN_DIR).list();
+        List<String> kept = new ArrayList<String>();
+        for (String name : names == null ? new String[0] : names) {
+            if (getApplicationsDeploymentPlanApplied(name).isEmpty()) {
+                uninstallDeploymentPlan(name);
+            } else {
+                kept.add(name);
+            }
+        }
+        if (!kept.isEmpty()) {
+            throw new IllegalStateException("The deployment plans " + kept + " apply to applications.");
+        }
     }
 }

@@ -10,6 +10,7 @@ import jeus.deploy.DeploymentResult;
 import jeus.deploy.LibraryDeploymentInformation;
 import jeus.deploy.deployer.description.ApplicationDeploymentDescription;
 import jeus.deploy.deployer.description.DeployedApplicationInformation;
+import jeus.deploy.deployer.description.LibraryDeploymentDescription;
 
 public interface DomainApplicationManagementServiceMBean {
 
@@ -21,6 +22,13 @@ public interface DomainApplicationManagementServiceMBean {
                              boolean installWithoutRedeploy);
 
     DeploymentResult installLibrary(String libraryId, String libraryPath, String version, boolean redeploy);
+
+    /** Deploys the library (its highest version when none is given) to the described targets. */
+    DeploymentResult deployLibrary(LibraryDeploymentDescription description);
+
+    DeploymentResult undeployLibrary(LibraryDeploymentDescription description);
+
+    DeploymentResult uninstallLibrary(LibraryDeploymentDescription description);
 
     DeploymentResult uninstall(String applicationId);
 

@@ -39,4 +39,8 @@ public class DataSourceType {
     public boolean isSetClusterDs() {
         return clusterDs != null && !clusterDs.isEmpty();
     }
+
+    public void setClusterDs(List<ClusterDsType> value) {
+        this.clusterDs = value;
+    }
 }

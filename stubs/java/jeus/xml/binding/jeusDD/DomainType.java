@@ -7,7 +7,7 @@ import javax.xml.bind.annotation.XmlElement;
 import javax.xml.bind.annotation.XmlType;
 
 @XmlAccessorType(XmlAccessType.FIELD)
-@XmlType(name = "domainType", propOrder = {"description", "name", "adminServerName", "enableWebadmin", "enableCwdp", "enableJsonCommand", "enableToResynchronizeApplications", "domainBackup", "groupCommunicationInfo", "systemClusteringFramework", "nodes", "servers", "clusters", "serverTemplates", "resources", "deployedApplications"})
+@XmlType(name = "domainType", propOrder = {"description", "name", "adminServerName", "enableWebadmin", "enableCwdp", "enableJsonCommand", "enableToResynchronizeApplications", "domainBackup", "groupCommunicationInfo", "systemClusteringFramework", "nodes", "servers", "clusters", "serverTemplates", "resources", "deployedApplications", "applicationRepositories"})
 public class DomainType {
     @XmlElement(name = "description")
     protected String description;
@@ -53,6 +53,9 @@ public class DomainType {
 
     @XmlElement(name = "resources")
     protected ResourcesType resources;
+
+    @XmlElement(name = "application-repositories")
+    protected ApplicationRepositoryType applicationRepositories;
 
     @XmlElement(name = "deployed-applications")
     protected DeployedApplicationsType deployedApplications;
@@ -133,6 +136,10 @@ public class DomainType {
         this.servers = value;
     }
 
+    public boolean isSetServers() {
+        return servers != null;
+    }
+
     public ClustersType getClusters() {
         return clusters;
     }
@@ -175,5 +182,13 @@ public class DomainType {
 
     public void setDeployedApplications(DeployedApplicationsType value) {
         this.deployedApplications = value;
+    }
+
+    public ApplicationRepositoryType getApplicationRepositories() {
+        return applicationRepositories;
+    }
+
+    public void setApplicationRepositories(ApplicationRepositoryType value) {
+        this.applicationRepositories = value;
     }
 }

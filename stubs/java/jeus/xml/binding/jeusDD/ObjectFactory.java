@@ -94,6 +94,34 @@ public class ObjectFactory {
         return new PropertyType();
     }
 
+    public ClusterDsType createClusterDsType() {
+        return new ClusterDsType();
+    }
+
+    public ComponentDataSourcesType createComponentDataSourcesType() {
+        return new ComponentDataSourcesType();
+    }
+
+    public DataSourceType createDataSourceType() {
+        return new DataSourceType();
+    }
+
+    public DatabaseType createDatabaseType() {
+        return new DatabaseType();
+    }
+
+    public JdbcConnectionValidationType createJdbcConnectionValidationType() {
+        return new JdbcConnectionValidationType();
+    }
+
+    public OnsSupportType createOnsSupportType() {
+        return new OnsSupportType();
+    }
+
+    public TypePropertyType createTypePropertyType() {
+        return new TypePropertyType();
+    }
+
     public ResourceRefsType createResourceRefsType() {
         return new ResourceRefsType();
     }

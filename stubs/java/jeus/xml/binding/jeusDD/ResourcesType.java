@@ -25,8 +25,39 @@ public class ResourcesType {
         return dataSource;
     }
 
+    public void setDataSource(DataSourceType value) {
+        this.dataSource = value;
+    }
+
     public boolean isSetDataSource() {
         return dataSource != null;
+    }
+
+    public boolean isSetCustomResource() {
+        return customResource != null && !customResource.isEmpty();
+    }
+
+    /** The external sources of the stand-in's domain are its external resources. */
+    public boolean isSetExternalSource() {
+        return externalResource != null && !externalResource.isEmpty();
+    }
+
+    // The stand-in's domain.xml has no JAXR, mail, message bridge or URL sources.
+
+    public boolean isSetJaxrSource() {
+        return false;
+    }
+
+    public boolean isSetMailSource() {
+        return false;
+    }
+
+    public boolean isSetMessageBridge() {
+        return false;
+    }
+
+    public boolean isSetUrlSource() {
+        return false;
     }
 
     public List<CustomResourceType> getCustomResource() {

@@ -261,6 +261,10 @@ public class ServerType implements Cloneable {
         return dataSources;
     }
 
+    public void setDataSources(DataSourcesType value) {
+        this.dataSources = value;
+    }
+
     public boolean isSetDataSources() {
         return dataSources != null;
     }

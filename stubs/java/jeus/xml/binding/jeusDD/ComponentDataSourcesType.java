@@ -1,0 +1,32 @@
+// Stand-in for the JEUS server: JAXB bean of the XML type componentDataSourcesType in domain.xml.
+package jeus.xml.binding.jeusDD;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlType;
+
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "componentDataSourcesType", propOrder = {"dataSource"})
+public class ComponentDataSourcesType {
+    @XmlElement(name = "data-source")
+    protected List<String> dataSource;
+
+    public List<String> getDataSource() {
+        if (dataSource == null) {
+            dataSource = new ArrayList<String>();
+        }
+        return dataSource;
+    }
+
+    public void setDataSource(List<String> value) {
+        this.dataSource = value;
+    }
+
+    public boolean isSetDataSource() {
+        return dataSource != null && !dataSource.isEmpty();
+    }
+}
