@@ -7,7 +7,7 @@ import javax.xml.bind.annotation.XmlElement;
 import javax.xml.bind.annotation.XmlType;
 
 @XmlAccessorType(XmlAccessType.FIELD)
-@XmlType(name = "domainType", propOrder = {"description", "name", "adminServerName", "enableWebadmin", "enableCwdp", "enableJsonCommand", "enableToResynchronizeApplications", "domainBackup", "groupCommunicationInfo", "systemClusteringFramework", "securityManager", "nodes", "servers", "clusters", "serverTemplates", "resources", "deployedApplications", "osgiFrameworks"})
+@XmlType(name = "domainType", propOrder = {"description", "name", "adminServerName", "enableWebadmin", "enableCwdp", "enableJsonCommand", "enableToResynchronizeApplications", "domainBackup", "groupCommunicationInfo", "systemClusteringFramework", "securityManager", "nodes", "servers", "clusters", "serverTemplates", "resources", "deployedApplications", "osgiFrameworks", "applicationRepositories"})
 public class DomainType {
     @XmlElement(name = "description")
     protected String description;
@@ -56,6 +56,9 @@ public class DomainType {
 
     @XmlElement(name = "resources")
     protected ResourcesType resources;
+
+    @XmlElement(name = "application-repositories")
+    protected ApplicationRepositoryType applicationRepositories;
 
     @XmlElement(name = "deployed-applications")
     protected DeployedApplicationsType deployedApplications;
@@ -151,6 +154,10 @@ public class DomainType {
         this.servers = value;
     }
 
+    public boolean isSetServers() {
+        return servers != null;
+    }
+
     public ClustersType getClusters() {
         return clusters;
     }
@@ -201,5 +208,13 @@ public class DomainType {
 
     public void setOsgiFrameworks(OsgiFrameworksType value) {
         this.osgiFrameworks = value;
+    }
+
+    public ApplicationRepositoryType getApplicationRepositories() {
+        return applicationRepositories;
+    }
+
+    public void setApplicationRepositories(ApplicationRepositoryType value) {
+        this.applicationRepositories = value;
     }
 }
