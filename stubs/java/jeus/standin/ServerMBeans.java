@@ -8,6 +8,7 @@ import javax.management.StandardMBean;
 
 import jeus.management.j2ee.J2EEDomainMBean;
 import jeus.management.j2ee.J2EEServer;
+import jeus.management.j2ee.JVM;
 import jeus.server.admin.ManagedServerManager;
 import jeus.server.service.admin.WebContainerService;
 import jeus.server.service.admin.WebContainerServiceMBean;
@@ -17,6 +18,12 @@ import jeus.server.service.internal.DomainApplicationManagementService;
 import jeus.server.service.internal.DomainApplicationManagementServiceMBean;
 import jeus.server.service.internal.ConfigurationManager;
 import jeus.server.service.internal.ConfigurationManagerMBean;
+import jeus.server.service.internal.ConfigurationManagerAgentService;
+import jeus.server.service.internal.ConfigurationManagerAgentServiceMBean;
+import jeus.server.service.internal.JNDIResourceService;
+import jeus.server.service.internal.JNDIResourceServiceMBean;
+import jeus.server.service.internal.JeusLogService;
+import jeus.server.service.internal.JeusLogServiceMBean;
 import jeus.tool.console.executor.LocalConsoleContext;
 import jeus.util.server.JeusEnvironment;
 
@@ -45,6 +52,7 @@ class ServerMBeans {
                 if (!other.equals(serverName)) {
                     mBeanServer.registerMBean(new J2EEServer(other, null), new ObjectName("JEUS:j2eeType=J2EEServer,name="
                             + other + ",J2EEDomain=" + domainName + ",JMXManager=" + other));
+                    registerServerServices(mBeanServer, other);
                 }
             }
         }
@@ -56,7 +64,22 @@ class ServerMBeans {
             }
         }), new ObjectName(
                 "JEUS:j2eeType=J2EEServer,name=" + serverName + ",J2EEDomain=" + domainName + ",JMXManager=" + serverName));
+        registerServerServices(mBeanServer, serverName);
         mBeanServer.registerMBean(new ConsoleExecutor(), new ObjectName(LocalConsoleContext.CONSOLE_MBEAN_NAME));
+    }
+
+    /**
+     * The JVM, log, JNDI and configuration agent MBeans of a server, computed from domain.xml and the server's state.
+     */
+    private static void registerServerServices(MBeanServer mBeanServer, String serverName) throws JMException {
+        mBeanServer.registerMBean(new JVM(serverName), new ObjectName("JEUS:j2eeType=JVM,name=" + serverName
+                + ",J2EEServer=" + serverName + ",JMXManager=" + serverName));
+        mBeanServer.registerMBean(new StandardMBean(new JeusLogService(serverName), JeusLogServiceMBean.class),
+                service("JeusLogService", serverName));
+        mBeanServer.registerMBean(new StandardMBean(new JNDIResourceService(serverName), JNDIResourceServiceMBean.class),
+                service("JNDIResourceService", serverName));
+        mBeanServer.registerMBean(new StandardMBean(new ConfigurationManagerAgentService(serverName),
+                ConfigurationManagerAgentServiceMBean.class), service("ConfigurationManagerAgentService", serverName));
     }
 
     private static ObjectName service(String jeusType, String serverName) throws JMException {

@@ -119,6 +119,7 @@ public class StandInServer {
         StandInServer server = new StandInServer(connectorServer, registry, port);
         ServerMBeans.register(mBeanServer, server);
         connectorServer.start();
+        ServerLog.append(serverName, "The server is listening on " + HOST + ":" + port + ".");
         return server;
     }
 
@@ -135,6 +136,7 @@ public class StandInServer {
             UnicastRemoteObject.unexportObject(registry, true);
             ServerMBeans.unregister(ManagementFactory.getPlatformMBeanServer());
         } finally {
+            ServerLog.append(JeusEnvironment.getCurrentServerName(), "The server has stopped.");
             stopped.countDown();
         }
     }

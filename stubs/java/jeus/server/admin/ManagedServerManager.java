@@ -30,6 +30,7 @@ import jeus.management.j2ee.J2EEServerMBean;
 import jeus.server.exceptions.DownFailedException;
 import jeus.server.exceptions.StartFailedException;
 import jeus.server.identity.JeusEngineType;
+import jeus.standin.ServerLog;
 import jeus.util.server.DomainContext;
 import jeus.util.server.JeusEnvironment;
 
@@ -141,6 +142,7 @@ public final class ManagedServerManager {
             throw new StartFailedException("The server " + serverName + " cannot be started: it is " + state + ".");
         }
         states.put(serverName, standby ? ManagedServerState.STANDBY : ManagedServerState.RUNNING);
+        ServerLog.append(serverName, "The server is " + states.get(serverName) + ".");
     }
 
     /**
@@ -149,6 +151,7 @@ public final class ManagedServerManager {
     public static synchronized void bootOnStandby(String serverName) {
         getServerState(serverName);
         states.put(serverName, ManagedServerState.STANDBY);
+        ServerLog.append(serverName, "The server is " + states.get(serverName) + ".");
     }
 
     /**
@@ -178,6 +181,7 @@ public final class ManagedServerManager {
             return false;
         }
         states.put(serverName, ManagedServerState.RUNNING);
+        ServerLog.append(serverName, "The server is " + states.get(serverName) + ".");
         return true;
     }
 
@@ -194,6 +198,7 @@ public final class ManagedServerManager {
             throw new DownFailedException("The server " + serverName + " is not up: it is " + state + ".");
         }
         states.put(serverName, ManagedServerState.SHUTDOWN);
+        ServerLog.append(serverName, "The server is " + states.get(serverName) + ".");
         shutdownTimes.put(serverName, System.currentTimeMillis());
     }
 
@@ -205,6 +210,7 @@ public final class ManagedServerManager {
             return false;
         }
         states.put(serverName, ManagedServerState.SUSPENDED);
+        ServerLog.append(serverName, "The server is " + states.get(serverName) + ".");
         return true;
     }
 
@@ -216,6 +222,7 @@ public final class ManagedServerManager {
             return false;
         }
         states.put(serverName, ManagedServerState.RUNNING);
+        ServerLog.append(serverName, "The server is " + states.get(serverName) + ".");
         return true;
     }
 

@@ -37,6 +37,10 @@ public class QueryFactory {
         return getCluster(clusterName) + ".dataSources";
     }
 
+    public static String getDataSourcesInServer(String serverName) {
+        return getServer(serverName) + ".dataSources";
+    }
+
     public static String getSpecificVirtualHost(String serverName, String virtualHostName) {
         return getServer(serverName) + ".webEngine.virtualHost." + selectBy("virtualHostName", virtualHostName);
     }

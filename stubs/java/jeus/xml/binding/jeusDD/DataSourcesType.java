@@ -21,4 +21,8 @@ public class DataSourcesType {
         }
         return dataSource;
     }
+
+    public void setDataSource(List<String> value) {
+        this.dataSource = value;
+    }
 }

@@ -38,8 +38,9 @@ public class SystemLoggingType {
         this.name = value;
     }
 
+    /** The logger's level; INFO (the schema's default) where the element is not set. */
     public LoggingLevelType getLevel() {
-        return level;
+        return level == null ? LoggingLevelType.INFO : level;
     }
 
     public void setLevel(LoggingLevelType value) {

@@ -57,6 +57,8 @@ public class DASGroupFactory implements GroupFactory {
 		domainConfigurationGroup.registerCommand(new AddServerWithTemplateCommand());
 		groups.add(domainConfigurationGroup);
 
+		groups.add(new ServerDomainGroup());
+
 		return groups;
 	}
 }

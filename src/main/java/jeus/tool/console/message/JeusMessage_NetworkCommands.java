@@ -136,15 +136,15 @@ public class JeusMessage_NetworkCommands
   
   public static int Network_31;
   
-  public static final String Network_31_MSG = "Given port {0} is out of range.";
+  public static final String Network_31_MSG = "Given port already exists in server configuration.";
 
   public static int Network_32;
   
-  public static final String Network_32_MSG = "Given port already exists in server configuration.";
+  public static final String Network_32_MSG = "Given name already exists in server configuration.";
   
   public static int Network_33;
   
-  public static final String Network_33_MSG = "Given name already exists in server configuration.";
+  public static final String Network_33_MSG = "Given port {0} is out of range.";
 
   public static int SSL_01;
   

@@ -59,7 +59,7 @@ public class AddSystemLoggingCommand extends AbstractSystemLoggingCommand
 		Level loggingLevel = systemLoggingOptionParser.getLoggingLevel();
 		Boolean useParentHandlers = systemLoggingOptionParser.isUseParentHandlers();
 		String filterClass = systemLoggingOptionParser.getFilterClass();
-		String formatterPattern = systemLoggingOptionParser.getFormatterPattern();
+		String formatterPattern = systemLoggingOptionParser.getFormatterClass();
 
 		ServerType server = findServerTypeIncludingServerTemplate(serverName, domain);
 

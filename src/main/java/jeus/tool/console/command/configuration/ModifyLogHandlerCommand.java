@@ -69,7 +69,7 @@ public class ModifyLogHandlerCommand extends AbstractLogHandlerCommand {
 		
 		ConfigurationResultWrapper configResult = new ConfigurationResultWrapper(ConsoleMessageBundle.getMessage(JeusMessage_ServerManagementCommands._210, handlerName, loggerName, serverName));
 
-		ServerType serverType = findServerType(serverName, domainType);
+		ServerType serverType = findServerTypeIncludingServerTemplate(serverName, domainType);
 		SystemLoggingType systemLoggingType = findSystemLoggingType(loggerName, serverType);
 		HandlerType handlerType = systemLoggingType.getHandler();
 
@@ -168,7 +168,7 @@ public class ModifyLogHandlerCommand extends AbstractLogHandlerCommand {
 					}
 				}
 				
-				configResult.addChangesQuery(getQuery(serverName, loggerName));
+				configResult.addChangesQuery(getFileHandlerQuery(serverName, loggerName));
 				configResult.addShowCommand(getName());
 			}
 		} else {

@@ -70,7 +70,7 @@ public class ModifySystemLoggingCommand extends AbstractSystemLoggingCommand {
 				.isUseParentHandlers();
 		String filterClass = systemLoggingOptionParser.getFilterClass();
 		String formatterPattern = systemLoggingOptionParser
-				.getFormatterPattern();
+				.getFormatterClass();
 		boolean editMode = systemLoggingOptionParser.isEditMode();
 
 		ConfigurationResultWrapper configResult = new ConfigurationResultWrapper(

@@ -50,7 +50,7 @@ public class RemoveCustomResourceFromServersCommand extends AbstractCustomResour
 		String exportName = customResourceOptionParser.getExportName();
 		List<ServerType> serverTypeList = new ArrayList<ServerType>();
 		for(String serverName : servers) {
-			ServerType serverType = findServerType(serverName, domainType);
+			ServerType serverType = findServerTypeIncludingServerTemplate(serverName, domainType);
 			serverTypeList.add(serverType);
 		}
 		for(ServerType serverType : serverTypeList) {

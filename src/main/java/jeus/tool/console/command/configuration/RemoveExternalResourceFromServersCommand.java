@@ -50,7 +50,7 @@ public class RemoveExternalResourceFromServersCommand extends AbstractExternalRe
 		String exportName = externalResourceOptionParser.getName();
 		List<ServerType> serverTypeList = new ArrayList<ServerType>();
 		for(String serverName : servers) {
-			ServerType serverType = findServerType(serverName, domainType);
+			ServerType serverType = findServerTypeIncludingServerTemplate(serverName, domainType);
 			serverTypeList.add(serverType);
 		}
 		

@@ -133,7 +133,7 @@ public class LogLevelCommand extends AbstractServerCommand
 				serverName = validateRunningServerName();
 			} else {
 				if (!LogLevelCommand.this.isAdminServer()) {
-					serverName = getServerName();
+					serverName = LogLevelCommand.this.getServerName();
 				}
 			}
 

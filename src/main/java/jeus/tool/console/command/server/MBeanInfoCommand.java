@@ -138,7 +138,7 @@ public class MBeanInfoCommand extends AbstractServerCommand
 				serverName = validateRunningServerName();
 			} else {
 				if (!MBeanInfoCommand.this.isAdminServer()) {
-					serverName = getServerName();
+					serverName = MBeanInfoCommand.this.getServerName();
 				}
 			}
 

@@ -1,0 +1,24 @@
+// Stand-in for the JEUS server: JAXB bean of the XML type jmsEngineType in domain.xml.
+package jeus.xml.binding.jeusDD;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlType;
+
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "jmsEngineType", propOrder = {"serviceConfig"})
+public class JmsEngineType {
+    @XmlElement(name = "service-config")
+    protected List<JmsServiceConfigType> serviceConfig;
+
+    public List<JmsServiceConfigType> getServiceConfig() {
+        if (serviceConfig == null) {
+            serviceConfig = new ArrayList<JmsServiceConfigType>();
+        }
+        return serviceConfig;
+    }
+}
