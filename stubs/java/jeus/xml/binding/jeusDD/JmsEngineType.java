@@ -10,10 +10,20 @@ import javax.xml.bind.annotation.XmlElement;
 import javax.xml.bind.annotation.XmlType;
 
 @XmlAccessorType(XmlAccessType.FIELD)
-@XmlType(name = "jmsEngineType", propOrder = {"connectionFactory"})
+@XmlType(name = "jmsEngineType", propOrder = {"serviceConfig", "connectionFactory"})
 public class JmsEngineType {
+    @XmlElement(name = "service-config")
+    protected List<JmsServiceConfigType> serviceConfig;
+
     @XmlElement(name = "connection-factory")
     protected List<ConnectionFactoryType> connectionFactory;
+
+    public List<JmsServiceConfigType> getServiceConfig() {
+        if (serviceConfig == null) {
+            serviceConfig = new ArrayList<JmsServiceConfigType>();
+        }
+        return serviceConfig;
+    }
 
     public List<ConnectionFactoryType> getConnectionFactory() {
         if (connectionFactory == null) {

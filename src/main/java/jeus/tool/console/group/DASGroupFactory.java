@@ -163,6 +163,8 @@ public class DASGroupFactory implements GroupFactory {
 		monitoringGroup.registerCommand(new UpdateMonitoringPresetCommand());
 		groups.add(monitoringGroup);
 
+		groups.add(new ServerDomainGroup());
+
 		return groups;
 	}
 }
