@@ -152,7 +152,8 @@ public class ServerGroupTest {
     @Test
     public void aConfigurationIsRolledBackFromTheHistory() throws Exception {
         connected("add-jvm-option -server server1 -opt -Dsrv.rollback=1\n");
-        File[] history = ConsoleHarness.jeusHome().resolve("domains/domain1/.history").toFile().listFiles();
+        File[] history = ConsoleHarness.jeusHome().resolve("domains/domain1/.history").toFile()
+                .listFiles((dir, name) -> name.startsWith("domain.xml."));
         Arrays.sort(history);
         String newest = history[history.length - 1].getName();
 

@@ -268,10 +268,6 @@ public class ServerType implements Cloneable {
         return webEngine != null;
     }
 
-    public JmsEngineType getJmsEngine() {
-        return jmsEngine;
-    }
-
     public JmsResourceType getJmsResource() {
         return jmsResource;
     }
@@ -301,10 +297,6 @@ public class ServerType implements Cloneable {
 
     public boolean isSetDataSources() {
         return dataSources != null;
-    }
-
-    public void setDataSources(DataSourcesType value) {
-        this.dataSources = value;
     }
 
     /**
