@@ -95,6 +95,7 @@ public class NodeCommandsTest {
             assertTrue(out, out.contains("Removing the patch from the nodes [pa] failed."));
             assertTrue(out, out.matches("(?s).*\\| pa +\\| The patch jeus_fix_1.jar is not applied. +\\|.*"));
         } finally {
+            Files.deleteIfExists(ConsoleHarness.jeusHome().resolve("domains/domain1/lib/patch/jeus_fix_1.jar"));
             nodeManager.stop();
         }
     }
