@@ -6,6 +6,7 @@ import java.util.List;
 
 import jeus.xml.binding.jeusDD.ClusterType;
 import jeus.xml.binding.jeusDD.DomainType;
+import jeus.xml.binding.jeusDD.ServerType;
 
 public class JEUSDomainDescriptor {
     private final DomainType domainType;
@@ -64,5 +65,18 @@ public class JEUSDomainDescriptor {
             }
         }
         return null;
+    }
+
+    /**
+     * The names of the domain's servers, the DAS among them.
+     */
+    public List<String> getAllServerNames() {
+        List<String> serverNames = new ArrayList<String>();
+        if (domainType.getServers() != null) {
+            for (ServerType server : domainType.getServers().getServer()) {
+                serverNames.add(server.getName());
+            }
+        }
+        return serverNames;
     }
 }

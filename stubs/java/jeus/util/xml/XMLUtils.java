@@ -135,4 +135,22 @@ public class XMLUtils {
             return null;
         }
     }
+
+    /**
+     * The schema default of a property of a jeusDD bean: what the getter of a new bean answers for the unset value
+     * (an enumeration constant as its XML text when a String is asked for).
+     */
+    public static <T> T getDefaultValue(Class<?> beanType, String property, Class<T> valueType) {
+        try {
+            Object bean = beanType.getDeclaredConstructor().newInstance();
+            Method getter = findGetter(beanType, property);
+            Object value = getter == null ? null : getter.invoke(bean);
+            if (value != null && valueType == String.class && value.getClass().isEnum()) {
+                value = value.getClass().getMethod("value").invoke(value);
+            }
+            return valueType.cast(value);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException("Cannot read the default of " + beanType.getSimpleName() + "." + property + ": " + e, e);
+        }
+    }
 }

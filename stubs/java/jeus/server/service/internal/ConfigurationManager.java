@@ -117,6 +117,14 @@ public class ConfigurationManager implements ConfigurationManagerMBean {
     }
 
     /**
+     * Records {@code domainType} as the pending configuration of the lock holder; what changed is found on activation.
+     */
+    @Override
+    public synchronized void saveDomainType(DomainType domainType) {
+        saveDomainType(domainType, null);
+    }
+
+    /**
      * Writes the pending configuration to domain.xml (the old file goes to the history folder), makes it the
      * activated one and releases the lock. The result has a child change per changed query.
      */

@@ -19,6 +19,8 @@ public interface ConfigurationManagerMBean {
 
     void saveDomainType(DomainType domainType, List<String> changedQueries);
 
+    void saveDomainType(DomainType domainType);
+
     Map<ConfigurationType, ConfigurationChange> activate();
 
     void cancel();

@@ -30,7 +30,7 @@ public class AccessLogType {
     @XmlElement(name = "handler")
     protected HandlerType handler;
 
-    public boolean getEnable() {
+    public Boolean getEnable() {
         return enable == null ? false : enable;
     }
 
@@ -46,7 +46,7 @@ public class AccessLogType {
         return excludeExt != null;
     }
 
-    public boolean getUseParentHandlers() {
+    public Boolean getUseParentHandlers() {
         return useParentHandlers == null ? false : useParentHandlers;
     }
 
@@ -58,7 +58,31 @@ public class AccessLogType {
         return enableHostNameLookup == null ? false : enableHostNameLookup;
     }
 
+    /** The handlers of the access log; created on the first get, as an access log always writes through handlers. */
     public HandlerType getHandler() {
+        if (handler == null) {
+            handler = new HandlerType();
+        }
         return handler;
+    }
+
+    public void setEnable(Boolean value) {
+        this.enable = value;
+    }
+
+    public void setFormat(String value) {
+        this.format = value;
+    }
+
+    public void setExcludeExt(String value) {
+        this.excludeExt = value;
+    }
+
+    public void setUseParentHandlers(Boolean value) {
+        this.useParentHandlers = value;
+    }
+
+    public void setEnableHostNameLookup(Boolean value) {
+        this.enableHostNameLookup = value;
     }
 }

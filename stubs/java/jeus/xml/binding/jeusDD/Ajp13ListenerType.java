@@ -11,7 +11,7 @@ import javax.xml.bind.annotation.XmlType;
 
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "ajp13ListenerType", propOrder = {"serverListenerRef", "readTimeout", "serverAccessControl", "allowedServer", "threadPool"})
-public class Ajp13ListenerType extends CommonWebConnectionType {
+public class Ajp13ListenerType extends CommonWebListenerType {
     @XmlElement(name = "server-listener-ref")
     protected String serverListenerRef;
 
@@ -48,5 +48,13 @@ public class Ajp13ListenerType extends CommonWebConnectionType {
 
     public ThreadPoolType getThreadPool() {
         return threadPool;
+    }
+
+    public void setServerListenerRef(String value) {
+        this.serverListenerRef = value;
+    }
+
+    public void setThreadPool(ThreadPoolType value) {
+        this.threadPool = value;
     }
 }

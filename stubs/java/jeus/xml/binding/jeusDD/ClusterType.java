@@ -9,7 +9,7 @@ import javax.xml.bind.annotation.XmlType;
 import jeus.xml.binding.util.Identifier;
 
 @XmlAccessorType(XmlAccessType.FIELD)
-@XmlType(name = "clusterType", propOrder = {"name", "servers", "useMEJB", "classFtp", "customResourceRefs", "externalResourceRefs", "dynamicServers", "dataSources"})
+@XmlType(name = "clusterType", propOrder = {"name", "servers", "useMEJB", "classFtp", "customResourceRefs", "externalResourceRefs", "dynamicServers", "dataSources", "sessionClusterConfig"})
 public class ClusterType {
     @Identifier
     @XmlElement(name = "name")
@@ -110,5 +110,20 @@ public class ClusterType {
 
     public boolean isSetDataSources() {
         return dataSources != null;
+    }
+
+    @XmlElement(name = "session-cluster-config")
+    protected SessionClusterConfigType sessionClusterConfig;
+
+    public SessionClusterConfigType getSessionClusterConfig() {
+        return sessionClusterConfig;
+    }
+
+    public void setSessionClusterConfig(SessionClusterConfigType value) {
+        this.sessionClusterConfig = value;
+    }
+
+    public boolean isSetSessionClusterConfig() {
+        return sessionClusterConfig != null;
     }
 }

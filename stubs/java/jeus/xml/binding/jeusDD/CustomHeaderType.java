@@ -25,4 +25,8 @@ public class CustomHeaderType {
     public boolean isSetHeaderField() {
         return headerField != null && !headerField.isEmpty();
     }
+
+    public void setHeaderField(List<HeaderFieldType> value) {
+        this.headerField = value;
+    }
 }

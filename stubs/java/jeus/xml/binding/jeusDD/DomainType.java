@@ -7,7 +7,7 @@ import javax.xml.bind.annotation.XmlElement;
 import javax.xml.bind.annotation.XmlType;
 
 @XmlAccessorType(XmlAccessType.FIELD)
-@XmlType(name = "domainType", propOrder = {"description", "name", "adminServerName", "enableWebadmin", "enableCwdp", "enableJsonCommand", "enableToResynchronizeApplications", "domainBackup", "groupCommunicationInfo", "systemClusteringFramework", "nodes", "servers", "clusters", "serverTemplates", "resources", "deployedApplications"})
+@XmlType(name = "domainType", propOrder = {"description", "name", "adminServerName", "enableWebadmin", "enableCwdp", "enableJsonCommand", "enableToResynchronizeApplications", "domainBackup", "groupCommunicationInfo", "systemClusteringFramework", "nodes", "servers", "clusters", "serverTemplates", "resources", "deployedApplications", "sessionCluster"})
 public class DomainType {
     @XmlElement(name = "description")
     protected String description;
@@ -175,5 +175,12 @@ public class DomainType {
 
     public void setDeployedApplications(DeployedApplicationsType value) {
         this.deployedApplications = value;
+    }
+
+    @XmlElement(name = "session-cluster")
+    protected SessionClusterType sessionCluster;
+
+    public SessionClusterType getSessionCluster() {
+        return sessionCluster;
     }
 }

@@ -26,4 +26,12 @@ public class EncodingSubType {
     public String getForced() {
         return forced;
     }
+
+    public void setDefault(String value) {
+        this._default = value;
+    }
+
+    public void setForced(String value) {
+        this.forced = value;
+    }
 }

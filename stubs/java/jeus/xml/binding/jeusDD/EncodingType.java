@@ -19,4 +19,8 @@ public class EncodingType extends WebContainerEncodingType {
     public boolean isSetRequestUrlEncoding() {
         return requestUrlEncoding != null;
     }
+
+    public void setRequestUrlEncoding(EncodingSubType value) {
+        this.requestUrlEncoding = value;
+    }
 }

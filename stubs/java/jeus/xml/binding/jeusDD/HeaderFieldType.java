@@ -25,4 +25,12 @@ public class HeaderFieldType {
     public String getFieldValue() {
         return fieldValue;
     }
+
+    public void setFieldName(String value) {
+        this.fieldName = value;
+    }
+
+    public void setFieldValue(String value) {
+        this.fieldValue = value;
+    }
 }

@@ -11,7 +11,7 @@ import javax.xml.bind.annotation.XmlType;
 
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "httpListenerType", propOrder = {"serverListenerRef", "serverAccessControl", "allowedServer", "connectionType", "http2", "threadPool"})
-public class HttpListenerType extends CommonWebConnectionType {
+public class HttpListenerType extends CommonWebListenerType {
     @XmlElement(name = "server-listener-ref")
     protected String serverListenerRef;
 
@@ -28,7 +28,7 @@ public class HttpListenerType extends CommonWebConnectionType {
     protected Http2Type http2;
 
     @XmlElement(name = "thread-pool")
-    protected HttpThreadPoolType threadPool;
+    protected ThreadPoolType threadPool;
 
     public String getServerListenerRef() {
         return serverListenerRef;
@@ -61,11 +61,15 @@ public class HttpListenerType extends CommonWebConnectionType {
         return http2 != null;
     }
 
-    public HttpThreadPoolType getThreadPool() {
+    public ThreadPoolType getThreadPool() {
         return threadPool;
     }
 
-    public void setThreadPool(HttpThreadPoolType value) {
+    public void setThreadPool(ThreadPoolType value) {
         this.threadPool = value;
+    }
+
+    public void setHttp2(Http2Type value) {
+        this.http2 = value;
     }
 }

@@ -94,4 +94,44 @@ public class JspEngineType {
     public boolean getUseInMemoryCompilation() {
         return useInMemoryCompilation == null ? false : useInMemoryCompilation;
     }
+
+    public void setJspWorkDir(String value) {
+        this.jspWorkDir = value;
+    }
+
+    public void setJavaCompiler(String value) {
+        this.javaCompiler = value;
+    }
+
+    public void setCompileOutputDir(String value) {
+        this.compileOutputDir = value;
+    }
+
+    public void setCompileOption(String value) {
+        this.compileOption = value;
+    }
+
+    public void setCompileEncoding(String value) {
+        this.compileEncoding = value;
+    }
+
+    public void setCheckIncludedJspfile(Boolean value) {
+        this.checkIncludedJspfile = value;
+    }
+
+    public void setKeepGenerated(Boolean value) {
+        this.keepGenerated = value;
+    }
+
+    public void setGracefulJspReloading(Boolean value) {
+        this.gracefulJspReloading = value;
+    }
+
+    public void setGracefulJspReloadingPeriod(Long value) {
+        this.gracefulJspReloadingPeriod = value;
+    }
+
+    public void setUseInMemoryCompilation(Boolean value) {
+        this.useInMemoryCompilation = value;
+    }
 }

@@ -29,4 +29,16 @@ public class MonitoringType {
     public long getCheckSession() {
         return checkSession == null ? 30000L : checkSession;
     }
+
+    public void setCheckThreadPool(Long value) {
+        this.checkThreadPool = value;
+    }
+
+    public void setCheckClassReload(Long value) {
+        this.checkClassReload = value;
+    }
+
+    public void setCheckSession(Long value) {
+        this.checkSession = value;
+    }
 }

@@ -159,4 +159,108 @@ public class ObjectFactory {
     public JAXBElement<NodesType> createNodes(NodesType value) {
         return new JAXBElement<NodesType>(new QName(NAMESPACE, "nodes"), NodesType.class, value);
     }
+
+    public AccessLogType createAccessLogType() {
+        return new AccessLogType();
+    }
+
+    public Ajp13ListenerType createAjp13ListenerType() {
+        return new Ajp13ListenerType();
+    }
+
+    public CustomHeaderType createCustomHeaderType() {
+        return new CustomHeaderType();
+    }
+
+    public EncodingSubType createEncodingSubType() {
+        return new EncodingSubType();
+    }
+
+    public EncodingType createEncodingType() {
+        return new EncodingType();
+    }
+
+    public HeaderFieldType createHeaderFieldType() {
+        return new HeaderFieldType();
+    }
+
+    public Http2Type createHttp2Type() {
+        return new Http2Type();
+    }
+
+    public HttpCookiePolicyType createHttpCookiePolicyType() {
+        return new HttpCookiePolicyType();
+    }
+
+    public HttpListenerType createHttpListenerType() {
+        return new HttpListenerType();
+    }
+
+    public JspEngineType createJspEngineType() {
+        return new JspEngineType();
+    }
+
+    public PipelineType createPipelineType() {
+        return new PipelineType();
+    }
+
+    public PropertiesType createPropertiesType() {
+        return new PropertiesType();
+    }
+
+    public RequestEncodingType createRequestEncodingType() {
+        return new RequestEncodingType();
+    }
+
+    public ResponseHeaderType createResponseHeaderType() {
+        return new ResponseHeaderType();
+    }
+
+    public TcpListenerType createTcpListenerType() {
+        return new TcpListenerType();
+    }
+
+    public ThreadPoolType createThreadPoolType() {
+        return new ThreadPoolType();
+    }
+
+    public TmaxConnectorType createTmaxConnectorType() {
+        return new TmaxConnectorType();
+    }
+
+    public ValveType createValveType() {
+        return new ValveType();
+    }
+
+    public VirtualHostType createVirtualHostType() {
+        return new VirtualHostType();
+    }
+
+    public WebContainerEncodingType createWebContainerEncodingType() {
+        return new WebContainerEncodingType();
+    }
+
+    public WebtobBackupType createWebtobBackupType() {
+        return new WebtobBackupType();
+    }
+
+    public WebtobConnectorType createWebtobConnectorType() {
+        return new WebtobConnectorType();
+    }
+
+    public WebtobDomainSocketAddressType createWebtobDomainSocketAddressType() {
+        return new WebtobDomainSocketAddressType();
+    }
+
+    public WebtobIpAddressType createWebtobIpAddressType() {
+        return new WebtobIpAddressType();
+    }
+
+    public WebtobThreadPoolType createWebtobThreadPoolType() {
+        return new WebtobThreadPoolType();
+    }
+
+    public WriteValueOnHeaderPolicyType createWriteValueOnHeaderPolicyType() {
+        return new WriteValueOnHeaderPolicyType();
+    }
 }

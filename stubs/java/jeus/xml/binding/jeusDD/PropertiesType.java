@@ -21,4 +21,8 @@ public class PropertiesType {
         }
         return property;
     }
+
+    public boolean isSetProperty() {
+        return property != null && !property.isEmpty();
+    }
 }

@@ -37,4 +37,16 @@ public class RequestEncodingType {
     public String getForced() {
         return forced;
     }
+
+    public void setDefault(String value) {
+        this._default = value;
+    }
+
+    public void setClientOverride(String value) {
+        this.clientOverride = value;
+    }
+
+    public void setForced(String value) {
+        this.forced = value;
+    }
 }

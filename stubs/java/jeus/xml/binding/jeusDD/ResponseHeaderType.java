@@ -19,4 +19,8 @@ public class ResponseHeaderType {
     public boolean isSetCustomHeader() {
         return customHeader != null;
     }
+
+    public void setCustomHeader(CustomHeaderType value) {
+        this.customHeader = value;
+    }
 }

@@ -21,4 +21,8 @@ public class ServersType {
         }
         return server;
     }
+
+    public boolean isSetServer() {
+        return server != null && !server.isEmpty();
+    }
 }

@@ -58,4 +58,28 @@ public class SessionConfigType {
     public void setSessionCookie(SessionCookieConfigType value) {
         this.sessionCookie = value;
     }
+
+    public void setTimeout(Integer value) {
+        this.timeout = value;
+    }
+
+    public void setMaxSessionCount(Integer value) {
+        this.maxSessionCount = value;
+    }
+
+    public void setShared(Boolean value) {
+        this.shared = value;
+    }
+
+    public void setReloadPersistent(Boolean value) {
+        this.reloadPersistent = value;
+    }
+
+    public boolean isSetTrackingMode() {
+        return trackingMode != null;
+    }
+
+    public boolean isSetSessionCookie() {
+        return sessionCookie != null;
+    }
 }

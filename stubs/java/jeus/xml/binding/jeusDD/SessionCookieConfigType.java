@@ -7,7 +7,7 @@ import javax.xml.bind.annotation.XmlElement;
 import javax.xml.bind.annotation.XmlType;
 
 @XmlAccessorType(XmlAccessType.FIELD)
-@XmlType(name = "sessionCookieConfigType", propOrder = {"cookieName", "version", "domain", "path", "maxAge", "secure", "httpOnly", "comment"})
+@XmlType(name = "sessionCookieConfigType", propOrder = {"cookieName", "version", "domain", "path", "maxAge", "secure", "httpOnly", "comment", "urlCookieName", "sameSite"})
 public class SessionCookieConfigType {
     @XmlElement(name = "cookie-name")
     protected String cookieName;
@@ -37,7 +37,7 @@ public class SessionCookieConfigType {
         return cookieName == null ? "JSESSIONID" : cookieName;
     }
 
-    public int getVersion() {
+    public Integer getVersion() {
         return version == null ? 0 : version;
     }
 
@@ -75,5 +75,63 @@ public class SessionCookieConfigType {
 
     public boolean isSetComment() {
         return comment != null;
+    }
+
+    @XmlElement(name = "url-cookie-name")
+    protected String urlCookieName;
+
+    @XmlElement(name = "same-site")
+    protected SameSiteType sameSite;
+
+    public String getUrlCookieName() {
+        return urlCookieName == null ? "JSESSIONID" : urlCookieName;
+    }
+
+    public SameSiteType getSameSite() {
+        return sameSite;
+    }
+
+    public boolean isSetSameSite() {
+        return sameSite != null;
+    }
+
+    public void setCookieName(String value) {
+        this.cookieName = value;
+    }
+
+    public void setUrlCookieName(String value) {
+        this.urlCookieName = value;
+    }
+
+    public void setVersion(Integer value) {
+        this.version = value;
+    }
+
+    public void setDomain(String value) {
+        this.domain = value;
+    }
+
+    public void setPath(String value) {
+        this.path = value;
+    }
+
+    public void setMaxAge(Integer value) {
+        this.maxAge = value;
+    }
+
+    public void setSecure(Boolean value) {
+        this.secure = value;
+    }
+
+    public void setHttpOnly(Boolean value) {
+        this.httpOnly = value;
+    }
+
+    public void setComment(String value) {
+        this.comment = value;
+    }
+
+    public void setSameSite(SameSiteType value) {
+        this.sameSite = value;
     }
 }

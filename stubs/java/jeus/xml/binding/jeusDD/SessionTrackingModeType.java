@@ -18,15 +18,27 @@ public class SessionTrackingModeType {
     @XmlElement(name = "ssl")
     protected Boolean ssl;
 
-    public boolean getCookie() {
+    public Boolean getCookie() {
         return cookie == null ? true : cookie;
     }
 
-    public boolean getUrl() {
+    public Boolean getUrl() {
         return url == null ? false : url;
     }
 
-    public boolean getSsl() {
+    public Boolean getSsl() {
         return ssl == null ? false : ssl;
+    }
+
+    public void setCookie(Boolean value) {
+        this.cookie = value;
+    }
+
+    public void setUrl(Boolean value) {
+        this.url = value;
+    }
+
+    public void setSsl(Boolean value) {
+        this.ssl = value;
     }
 }

@@ -11,7 +11,7 @@ import javax.xml.bind.annotation.XmlType;
 
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "tcpListenerType", propOrder = {"serverListenerRef", "dispatcherConfigClass", "serverAccessControl", "allowedServer", "connectionType", "threadPool"})
-public class TcpListenerType extends CommonWebConnectionType {
+public class TcpListenerType extends CommonWebListenerType {
     @XmlElement(name = "server-listener-ref")
     protected String serverListenerRef;
 
@@ -59,5 +59,17 @@ public class TcpListenerType extends CommonWebConnectionType {
 
     public ThreadPoolType getThreadPool() {
         return threadPool;
+    }
+
+    public void setServerListenerRef(String value) {
+        this.serverListenerRef = value;
+    }
+
+    public void setDispatcherConfigClass(String value) {
+        this.dispatcherConfigClass = value;
+    }
+
+    public void setThreadPool(ThreadPoolType value) {
+        this.threadPool = value;
     }
 }

@@ -8,7 +8,7 @@ import javax.xml.bind.annotation.XmlSeeAlso;
 import javax.xml.bind.annotation.XmlType;
 
 @XmlAccessorType(XmlAccessType.FIELD)
-@XmlType(name = "threadPoolType", propOrder = {"min", "max", "maxIdleTime", "maxQueue", "threadStateNotify"})
+@XmlType(name = "threadPoolType", propOrder = {"min", "max", "maxIdleTime", "maxQueue", "threadStateNotify", "useAutoTuning", "limit"})
 @XmlSeeAlso({HttpThreadPoolType.class})
 public class ThreadPoolType {
     @XmlElement(name = "min")
@@ -56,5 +56,31 @@ public class ThreadPoolType {
 
     public boolean isSetThreadStateNotify() {
         return threadStateNotify != null;
+    }
+
+    @XmlElement(name = "use-auto-tuning")
+    protected Boolean useAutoTuning;
+
+    @XmlElement(name = "limit")
+    protected Integer limit;
+
+    public boolean getUseAutoTuning() {
+        return useAutoTuning == null ? false : useAutoTuning;
+    }
+
+    public int getLimit() {
+        return limit == null ? -1 : limit;
+    }
+
+    public void setMaxIdleTime(Long value) {
+        this.maxIdleTime = value;
+    }
+
+    public void setUseAutoTuning(Boolean value) {
+        this.useAutoTuning = value;
+    }
+
+    public void setLimit(Integer value) {
+        this.limit = value;
     }
 }

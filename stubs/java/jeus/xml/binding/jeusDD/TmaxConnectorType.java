@@ -130,4 +130,28 @@ public class TmaxConnectorType extends CommonWebConnectionType {
     public ThreadPoolType getThreadPool() {
         return threadPool;
     }
+
+    public void setPort(Integer value) {
+        this.port = value;
+    }
+
+    public void setServerGroupName(String value) {
+        this.serverGroupName = value;
+    }
+
+    public void setServerName(String value) {
+        this.serverName = value;
+    }
+
+    public void setDispatcherConfigClass(String value) {
+        this.dispatcherConfigClass = value;
+    }
+
+    public void setTmaxAddress(String value) {
+        this.tmaxAddress = value;
+    }
+
+    public void setThreadPool(ThreadPoolType value) {
+        this.threadPool = value;
+    }
 }

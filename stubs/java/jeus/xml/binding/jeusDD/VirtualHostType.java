@@ -12,7 +12,7 @@ import javax.xml.bind.annotation.XmlType;
 import jeus.xml.binding.util.Identifier;
 
 @XmlAccessorType(XmlAccessType.FIELD)
-@XmlType(name = "virtualHostType", propOrder = {"virtualHostName", "hostName", "encoding", "attachStacktraceOnError", "accessLog", "properties"})
+@XmlType(name = "virtualHostType", propOrder = {"virtualHostName", "hostName", "encoding", "attachStacktraceOnError", "accessLog", "cookiePolicy", "pipeline", "properties"})
 public class VirtualHostType {
     @Identifier
     @XmlElement(name = "virtual-host-name")
@@ -74,5 +74,51 @@ public class VirtualHostType {
 
     public boolean isSetProperties() {
         return properties != null;
+    }
+
+    @XmlElement(name = "cookie-policy")
+    protected HttpCookiePolicyType cookiePolicy;
+
+    @XmlElement(name = "pipeline")
+    protected PipelineType pipeline;
+
+    public HttpCookiePolicyType getCookiePolicy() {
+        return cookiePolicy;
+    }
+
+    public boolean isSetCookiePolicy() {
+        return cookiePolicy != null;
+    }
+
+    public PipelineType getPipeline() {
+        return pipeline;
+    }
+
+    public void setVirtualHostName(String value) {
+        this.virtualHostName = value;
+    }
+
+    public void setEncoding(WebContainerEncodingType value) {
+        this.encoding = value;
+    }
+
+    public void setAttachStacktraceOnError(Boolean value) {
+        this.attachStacktraceOnError = value;
+    }
+
+    public void setAccessLog(AccessLogType value) {
+        this.accessLog = value;
+    }
+
+    public void setProperties(PropertiesType value) {
+        this.properties = value;
+    }
+
+    public void setCookiePolicy(HttpCookiePolicyType value) {
+        this.cookiePolicy = value;
+    }
+
+    public void setPipeline(PipelineType value) {
+        this.pipeline = value;
     }
 }

@@ -71,4 +71,8 @@ public class WebConnectionsType {
         }
         return tmaxConnector;
     }
+
+    public boolean isSetWebtobConnector() {
+        return webtobConnector != null && !webtobConnector.isEmpty();
+    }
 }

@@ -32,4 +32,12 @@ public class WebContainerEncodingType {
     public boolean isSetResponseEncoding() {
         return responseEncoding != null;
     }
+
+    public void setRequestEncoding(RequestEncodingType value) {
+        this.requestEncoding = value;
+    }
+
+    public void setResponseEncoding(EncodingSubType value) {
+        this.responseEncoding = value;
+    }
 }

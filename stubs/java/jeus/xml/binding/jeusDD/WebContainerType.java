@@ -10,7 +10,7 @@ import javax.xml.bind.annotation.XmlElement;
 import javax.xml.bind.annotation.XmlType;
 
 @XmlAccessorType(XmlAccessType.FIELD)
-@XmlType(name = "webContainerType", propOrder = {"defaultErrorPage", "attachStacktraceOnError", "asyncTimeoutMinThreads", "monitoring", "encoding", "cookiePolicy", "jspEngine", "responseHeader", "virtualHost", "webConnections", "accessLog", "sessionConfig", "properties"})
+@XmlType(name = "webContainerType", propOrder = {"defaultErrorPage", "attachStacktraceOnError", "asyncTimeoutMinThreads", "monitoring", "encoding", "cookiePolicy", "jspEngine", "responseHeader", "virtualHost", "webConnections", "accessLog", "sessionConfig", "pipeline", "properties"})
 public class WebContainerType {
     @XmlElement(name = "default-error-page")
     protected String defaultErrorPage;
@@ -28,7 +28,7 @@ public class WebContainerType {
     protected EncodingType encoding;
 
     @XmlElement(name = "cookie-policy")
-    protected CookiePolicyType cookiePolicy;
+    protected HttpCookiePolicyType cookiePolicy;
 
     @XmlElement(name = "jsp-engine")
     protected JspEngineType jspEngine;
@@ -75,7 +75,7 @@ public class WebContainerType {
         return encoding;
     }
 
-    public CookiePolicyType getCookiePolicy() {
+    public HttpCookiePolicyType getCookiePolicy() {
         return cookiePolicy;
     }
 
@@ -144,5 +144,64 @@ public class WebContainerType {
 
     public boolean isSetProperties() {
         return properties != null;
+    }
+
+    @XmlElement(name = "pipeline")
+    protected PipelineType pipeline;
+
+    public boolean isSetEncoding() {
+        return encoding != null;
+    }
+
+    public PipelineType getPipeline() {
+        return pipeline;
+    }
+
+    public boolean isSetPipeline() {
+        return pipeline != null;
+    }
+
+    public void setDefaultErrorPage(String value) {
+        this.defaultErrorPage = value;
+    }
+
+    public void setAttachStacktraceOnError(Boolean value) {
+        this.attachStacktraceOnError = value;
+    }
+
+    public void setAsyncTimeoutMinThreads(Integer value) {
+        this.asyncTimeoutMinThreads = value;
+    }
+
+    public void setEncoding(EncodingType value) {
+        this.encoding = value;
+    }
+
+    public void setCookiePolicy(HttpCookiePolicyType value) {
+        this.cookiePolicy = value;
+    }
+
+    public void setJspEngine(JspEngineType value) {
+        this.jspEngine = value;
+    }
+
+    public void setResponseHeader(ResponseHeaderType value) {
+        this.responseHeader = value;
+    }
+
+    public void setAccessLog(AccessLogType value) {
+        this.accessLog = value;
+    }
+
+    public void setSessionConfig(SessionConfigType value) {
+        this.sessionConfig = value;
+    }
+
+    public void setProperties(PropertiesType value) {
+        this.properties = value;
+    }
+
+    public void setPipeline(PipelineType value) {
+        this.pipeline = value;
     }
 }

@@ -7,13 +7,13 @@ import javax.xml.bind.annotation.XmlElement;
 import javax.xml.bind.annotation.XmlType;
 
 @XmlAccessorType(XmlAccessType.FIELD)
-@XmlType(name = "webtobConnectorType", propOrder = {"networkAddress", "domainSocketAddress", "wjpVersion", "hthCount", "requestPrefetch", "registrationId", "readTimeout", "reconnectInterval", "connectionType", "threadPool", "sendBufferSize", "receiveBufferSize"})
+@XmlType(name = "webtobConnectorType", propOrder = {"networkAddress", "domainSocketAddress", "wjpVersion", "hthCount", "requestPrefetch", "registrationId", "readTimeout", "reconnectInterval", "connectionType", "threadPool", "sendBufferSize", "receiveBufferSize", "webtobBackup"})
 public class WebtobConnectorType extends CommonWebConnectionType {
     @XmlElement(name = "network-address")
-    protected NetworkAddressType networkAddress;
+    protected WebtobIpAddressType networkAddress;
 
     @XmlElement(name = "domain-socket-address")
-    protected DomainSocketAddressType domainSocketAddress;
+    protected WebtobDomainSocketAddressType domainSocketAddress;
 
     @XmlElement(name = "wjp-version")
     protected Integer wjpVersion;
@@ -45,7 +45,7 @@ public class WebtobConnectorType extends CommonWebConnectionType {
     @XmlElement(name = "receive-buffer-size")
     protected Integer receiveBufferSize;
 
-    public NetworkAddressType getNetworkAddress() {
+    public WebtobIpAddressType getNetworkAddress() {
         return networkAddress;
     }
 
@@ -53,7 +53,7 @@ public class WebtobConnectorType extends CommonWebConnectionType {
         return networkAddress != null;
     }
 
-    public DomainSocketAddressType getDomainSocketAddress() {
+    public WebtobDomainSocketAddressType getDomainSocketAddress() {
         return domainSocketAddress;
     }
 
@@ -103,5 +103,52 @@ public class WebtobConnectorType extends CommonWebConnectionType {
 
     public int getReceiveBufferSize() {
         return receiveBufferSize == null ? -1 : receiveBufferSize;
+    }
+
+    @XmlElement(name = "webtob-backup")
+    protected WebtobBackupType webtobBackup;
+
+    public WebtobBackupType getWebtobBackup() {
+        return webtobBackup;
+    }
+
+    public boolean isSetWebtobBackup() {
+        return webtobBackup != null;
+    }
+
+    public void setNetworkAddress(WebtobIpAddressType value) {
+        this.networkAddress = value;
+    }
+
+    public void setDomainSocketAddress(WebtobDomainSocketAddressType value) {
+        this.domainSocketAddress = value;
+    }
+
+    public void setWjpVersion(Integer value) {
+        this.wjpVersion = value;
+    }
+
+    public void setHthCount(Integer value) {
+        this.hthCount = value;
+    }
+
+    public void setRegistrationId(String value) {
+        this.registrationId = value;
+    }
+
+    public void setThreadPool(WebtobThreadPoolType value) {
+        this.threadPool = value;
+    }
+
+    public void setSendBufferSize(Integer value) {
+        this.sendBufferSize = value;
+    }
+
+    public void setReceiveBufferSize(Integer value) {
+        this.receiveBufferSize = value;
+    }
+
+    public void setWebtobBackup(WebtobBackupType value) {
+        this.webtobBackup = value;
     }
 }

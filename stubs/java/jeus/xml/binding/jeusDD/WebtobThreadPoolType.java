@@ -26,4 +26,8 @@ public class WebtobThreadPoolType {
     public boolean isSetThreadStateNotify() {
         return threadStateNotify != null;
     }
+
+    public void setNumber(Integer value) {
+        this.number = value;
+    }
 }

@@ -26,4 +26,16 @@ public class WriteValueOnHeaderPolicyType {
     public boolean isSetCharsetEncoding() {
         return charsetEncoding != null;
     }
+
+    public boolean isSetApplyUrlEncodingRule() {
+        return applyUrlEncodingRule != null;
+    }
+
+    public void setApplyUrlEncodingRule(Boolean value) {
+        this.applyUrlEncodingRule = value;
+    }
+
+    public void setCharsetEncoding(String value) {
+        this.charsetEncoding = value;
+    }
 }

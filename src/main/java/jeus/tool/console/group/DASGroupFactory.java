@@ -17,6 +17,7 @@ import jeus.tool.console.command.editing.StartConfigurationEditingCommand;
 import jeus.tool.console.command.system.RemoteHelpCommand;
 import jeus.tool.console.command.system.WebConsoleHelpCommand;
 import jeus.tool.console.command.web.JspPrecompileServerSideCommand;
+import jeus.tool.console.command.web.ListWebtoBConnectionsCommand;
 import jeus.tool.console.executor.Group;
 import jeus.tool.console.executor.GroupFactory;
 import jeus.tool.console.message.ConsoleMessageBundle;
@@ -56,6 +57,10 @@ public class DASGroupFactory implements GroupFactory {
 		Group domainConfigurationGroup = new DomainConfigurationGroup();
 		domainConfigurationGroup.registerCommand(new AddServerWithTemplateCommand());
 		groups.add(domainConfigurationGroup);
+
+		Group webContainerGroup = new WebContainerDomainGroup();
+		webContainerGroup.registerCommand(new ListWebtoBConnectionsCommand());
+		groups.add(webContainerGroup);
 
 		return groups;
 	}

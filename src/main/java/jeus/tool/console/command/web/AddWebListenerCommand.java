@@ -113,8 +113,8 @@ public class AddWebListenerCommand extends AbstractAddWebConnectionCommand {
 
 		try {
 			int threadMin;
-			if (cli.hasOption("tmax")) {
-				threadMin = Integer.parseInt(cli.getOptionValue("tmax"));
+			if (cli.hasOption("tmin")) {
+				threadMin = Integer.parseInt(cli.getOptionValue("tmin"));
 			} else {
 				threadMin = numCore;
 			}
