@@ -478,13 +478,13 @@ public class JeusMessage_SessionCommands {
     public static final String ShowSessionCommand_103126_MSG = "Shows the server list for the domain.";
 
     public static int ShowSessionCommand_103127;
-    public static final String ShowSessionCommand_103127_MSG = "HTTP Session Configuration: (Sessions are shared across domains)";
+    public static final String ShowSessionCommand_103127_MSG = "The ratio of the sessions that passivation writes to the file-db.";
 
     public static int ShowSessionCommand_103128;
-    public static final String ShowSessionCommand_103128_MSG = "Engine Failover Delay (default: 600s)";
+    public static final String ShowSessionCommand_103128_MSG = "string cluster-mode";
 
     public static int ShowSessionCommand_103129;
-    public static final String ShowSessionCommand_103129_MSG = "Engine Restart Delay (default: 600s)";
+    public static final String ShowSessionCommand_103129_MSG = "string session-provider";
 
     public static int ShowSessionCommand_103130;
     public static final String ShowSessionCommand_103130_MSG = "boolean exclusive-das";
