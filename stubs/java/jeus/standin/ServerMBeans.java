@@ -1,6 +1,8 @@
 // Stand-in for the JEUS server: registers the MBeans of the server that this process runs.
 package jeus.standin;
 
+import java.util.Collections;
+
 import javax.management.JMException;
 import javax.management.MBeanServer;
 import javax.management.ObjectName;
@@ -17,6 +19,8 @@ import jeus.server.service.internal.DomainApplicationManagementService;
 import jeus.server.service.internal.DomainApplicationManagementServiceMBean;
 import jeus.server.service.internal.ConfigurationManager;
 import jeus.server.service.internal.ConfigurationManagerMBean;
+import jeus.servlet.service.CWDPService;
+import jeus.servlet.service.CWDPServiceMBean;
 import jeus.tool.console.executor.LocalConsoleContext;
 import jeus.util.server.JeusEnvironment;
 
@@ -40,6 +44,9 @@ class ServerMBeans {
             mBeanServer.registerMBean(new StandardMBean(ConfigurationManager.getInstance(), ConfigurationManagerMBean.class),
                     new ObjectName("JEUS:j2eeType=JeusService,jeusType=ConfigurationManager,name=ConfigurationManager,J2EEServer="
                             + serverName + ",JMXManager=" + serverName));
+            mBeanServer.registerMBean(new StandardMBean(new CWDPService(), CWDPServiceMBean.class), service("CWDPService", serverName));
+            // the web engines of the domain's servers, the DAS's and those it simulates
+            WebEngineStandIn.register(mBeanServer, ManagedServerManager.allServerNamesInDomain());
             // the domain's other servers, simulated in this process: their state is ManagedServerManager's
             for (String other : ManagedServerManager.allServerNamesInDomain()) {
                 if (!other.equals(serverName)) {
@@ -56,6 +63,9 @@ class ServerMBeans {
             }
         }), new ObjectName(
                 "JEUS:j2eeType=J2EEServer,name=" + serverName + ",J2EEDomain=" + domainName + ",JMXManager=" + serverName));
+        if (!JeusEnvironment.currentServerContext().isAdminServer()) {
+            WebEngineStandIn.register(mBeanServer, Collections.singletonList(serverName));
+        }
         mBeanServer.registerMBean(new ConsoleExecutor(), new ObjectName(LocalConsoleContext.CONSOLE_MBEAN_NAME));
     }
 
@@ -65,6 +75,7 @@ class ServerMBeans {
     }
 
     static void unregister(MBeanServer mBeanServer) throws JMException {
+        WebEngineStandIn.unregisterAll();
         for (ObjectName name : mBeanServer.queryNames(new ObjectName("JEUS:*"), null)) {
             mBeanServer.unregisterMBean(name);
         }

@@ -1,13 +1,14 @@
 // Stand-in for the JEUS server: the DAS's web container service. There is no JSP compiler here: precompileJsps
 // translates nothing; it finds the JSP files (.jsp, .jspx) of a standalone web module (WAR archive or folder) that
-// the DAS has deployed on the target, and reports each one as "success" when it is in the module. Members that the
-// console's commands do not call yet throw UnsupportedOperationException.
+// the DAS has deployed on the target, and reports each one as "success" when it is in the module. Reload, request
+// flow, suspend and resume act on the web engines of the target's servers (a server, or the servers of a cluster).
 package jeus.server.service.admin;
 
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.Collections;
 import java.util.Enumeration;
 import java.util.List;
 import java.util.Map;
@@ -18,11 +19,19 @@ import java.util.stream.Stream;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 
+import javax.management.MBeanServerConnection;
+import javax.management.ObjectName;
+
 import jeus.application.das.status.DASApplicationStatus;
 import jeus.deploy.DeploymentInformation;
 import jeus.deploy.deployer.description.ApplicationDeploymentDescription;
 import jeus.deploy.deployer.description.type.JeusModuleType;
 import jeus.descriptor.JEUSConfigurationRoot;
+import jeus.management.JMXUtility;
+import jeus.management.JeusManagementException;
+import jeus.management.enterprise.agent.MBeanServerConnectionManager2;
+import jeus.management.j2ee.WebModuleMBean;
+import jeus.management.j2ee.servlet.WebEngineMoMBean;
 import jeus.server.service.internal.DomainApplicationManagementService;
 import jeus.util.JeusException;
 
@@ -120,29 +129,84 @@ public class WebContainerService implements WebContainerServiceMBean {
         return false;
     }
 
-    // ---- not called by the console's commands yet
-
+    /** The servers of the target where the context could not be reloaded, with the error. */
     @Override
     public Map<String, String> reloadContext(String targetName, String contextName) {
-        throw notYet();
+        Map<String, String> failed = new TreeMap<String, String>();
+        for (String serverName : servers(targetName)) {
+            try {
+                engine(serverName).reloadContext(contextName);
+            } catch (JeusException | JeusManagementException | RuntimeException e) {
+                failed.put(serverName, e.getMessage());
+            }
+        }
+        return failed;
     }
 
+    /** The flow on the first server of the target that runs. */
     @Override
     public List<String> getRequestProcessingFlow(String targetName, String urlPattern, String hostName) {
-        throw notYet();
+        RuntimeException error = null;
+        for (String serverName : servers(targetName)) {
+            try {
+                return engine(serverName).getRequestProcessingFlow(urlPattern, hostName);
+            } catch (JeusManagementException e) {
+                error = new IllegalArgumentException(e.getMessage(), e);
+            } catch (RuntimeException e) {
+                error = e;
+            }
+        }
+        throw error != null ? error : new IllegalArgumentException("No server is named or clustered as " + targetName + ".");
     }
 
     @Override
     public Map<String, Map<String, String>> suspendServlet(String targetName, String contextName, String servletName) {
-        throw notYet();
+        return onServlet(targetName, contextName, servletName, true);
     }
 
     @Override
     public Map<String, Map<String, String>> resumeServlet(String targetName, String contextName, String servletName) {
-        throw notYet();
+        return onServlet(targetName, contextName, servletName, false);
     }
 
-    private static UnsupportedOperationException notYet() {
-        return new UnsupportedOperationException("The stand-in DAS does not do this yet.");
+    /** Under SUCCEEDED and FAILDED (the keys the commands use): server name -&gt; servlet or error. */
+    private Map<String, Map<String, String>> onServlet(String targetName, String contextName, String servletName,
+                                                       boolean suspend) {
+        Map<String, String> succeeded = new TreeMap<String, String>();
+        Map<String, String> failed = new TreeMap<String, String>();
+        for (String serverName : servers(targetName)) {
+            try {
+                ObjectName module = engine(serverName).getContextByName(contextName);
+                if (module == null) {
+                    failed.put(serverName, "The context " + contextName + " is not deployed on " + serverName + ".");
+                    continue;
+                }
+                WebModuleMBean webModule = JMXUtility.getProxy(MBeanServerConnectionManager2.getInstance()
+                        .getMBeanServerConnection(serverName), module, WebModuleMBean.class, false);
+                if (suspend ? webModule.suspendServlet(servletName) : webModule.resumeServlet(servletName)) {
+                    succeeded.put(serverName, servletName);
+                } else {
+                    failed.put(serverName, "The servlet " + servletName + " was not found or is already "
+                            + (suspend ? "suspended." : "running."));
+                }
+            } catch (JeusManagementException | RuntimeException e) {
+                failed.put(serverName, e.getMessage());
+            }
+        }
+        Map<String, Map<String, String>> results = new TreeMap<String, Map<String, String>>();
+        results.put("SUCCEEDED", succeeded);
+        results.put("FAILDED", failed);
+        return results;
+    }
+
+    /** The servers of the cluster of that name, else the server of that name. */
+    private static List<String> servers(String targetName) {
+        List<String> servers = JEUSConfigurationRoot.getInstance().getDomainDescriptor().getServerNamesFromClusterName(targetName);
+        return servers.isEmpty() ? Collections.singletonList(targetName) : servers;
+    }
+
+    private static WebEngineMoMBean engine(String serverName) throws JeusManagementException {
+        MBeanServerConnection connection = MBeanServerConnectionManager2.getInstance().getMBeanServerConnection(serverName);
+        return JMXUtility.getProxy(connection, JMXUtility.queryWebEngine(connection, serverName), WebEngineMoMBean.class, false);
     }
 }

@@ -19,9 +19,9 @@ public interface WebContainerServiceMBean {
     /** The steps a request for the URL pattern on that host goes through. */
     List<String> getRequestProcessingFlow(String targetName, String urlPattern, String hostName);
 
-    /** Under "success" and "fail" (the keys the commands use): server name -&gt; message. */
+    /** Under "SUCCEEDED" and "FAILDED" (the keys the commands use): server name -&gt; servlet or error. */
     Map<String, Map<String, String>> suspendServlet(String targetName, String contextName, String servletName);
 
-    /** Under "success" and "fail" (the keys the commands use): server name -&gt; message. */
+    /** Under "SUCCEEDED" and "FAILDED" (the keys the commands use): server name -&gt; servlet or error. */
     Map<String, Map<String, String>> resumeServlet(String targetName, String contextName, String servletName);
 }

@@ -56,6 +56,9 @@ public class ConfigurationManager implements ConfigurationManagerMBean {
 
     private JAXBContext jaxbContext;
 
+    /** run after each activation that wrote domain.xml (the services that follow the configuration) */
+    private final List<Runnable> activationListeners = new ArrayList<Runnable>();
+
     public static synchronized ConfigurationManager getInstance() {
         if (instance == null) {
             instance = new ConfigurationManager();
@@ -146,6 +149,9 @@ public class ConfigurationManager implements ConfigurationManagerMBean {
                     rootChange.addChildChange(query, describeChange(query, active, pendingDomainType));
                 }
                 domainType = pendingDomainType;
+                for (Runnable listener : activationListeners) {
+                    listener.run();
+                }
             } catch (JAXBException | IOException | UncheckedIOException e) {
                 rootChange = new ConfigurationChange(ConfigurationChange.RESULT.FAILED, "Cannot write domain.xml: " + e);
             }
@@ -164,6 +170,13 @@ public class ConfigurationManager implements ConfigurationManagerMBean {
         if (currentUserHasLock()) {
             release();
         }
+    }
+
+    /**
+     * Has the listener run after each activation that changes domain.xml.
+     */
+    public synchronized void addActivationListener(Runnable listener) {
+        activationListeners.add(listener);
     }
 
     /**
