@@ -81,9 +81,14 @@ public class WebEngineStandIn implements WebEngineMoMBean {
         return ENGINES.get(serverName);
     }
 
+    /** After an activation; an engine that cannot follow reports it on its next call, which syncs again. */
     private static synchronized void syncAll() {
         for (WebEngineStandIn engine : ENGINES.values()) {
-            engine.sync();
+            try {
+                engine.sync();
+            } catch (RuntimeException e) {
+                // left for the engine's next call
+            }
         }
     }
 

@@ -1,6 +1,7 @@
 // Stand-in for the JEUS server: a web module (WAR application) running in a server's web engine. Its servlets and
-// filters are those that WEB-INF/web.xml of the WAR (archive or folder) declares; it keeps which servlets are
-// suspended and when its counters started (the stand-in serves no requests, so they stay at 0).
+// filters are those that WEB-INF/web.xml of the WAR (archive or folder) declares (none when it has no readable
+// one); it keeps which servlets are suspended and when its counters started (the stand-in serves no requests, so
+// they stay at 0).
 package jeus.standin;
 
 import java.io.File;
@@ -222,7 +223,8 @@ public class WebModuleStandIn implements WebModuleMBean {
                 }
             }
         } catch (Exception e) {
-            throw new IllegalStateException("Cannot read WEB-INF/web.xml of " + file + ": " + e.getMessage(), e);
+            // a descriptor that cannot be read declares nothing
+            return null;
         }
     }
 
