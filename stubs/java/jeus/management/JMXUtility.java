@@ -21,12 +21,12 @@ package jeus.management;
  *     with <type> one of:
  *       ConfigurationManager, JeusLogService, JNDIResourceService, ServerDeploymentService, EJBEngine, WebEngine,
  *       JDBCConnectionInfo (name=<pool id>), WebListener (name=<listener name>),
- *       ThreadPool_WEBC (plus WebListener=<listener name>),
+ *       ThreadPool_WEBC (plus WebListener=<listener name>), SessionContainer (name=<session container>),
  *       JMSResource (and the other JMS resource types), ConfigurationManagerAgentService (managed servers),
  *       SecurityService, SecurityDomain (name=<security domain>),
  *       SecuritySubject and SecurityPolicy (name=Subject / Policy, plus SecurityDomain=<security domain>),
  *       and on the DAS only: DomainApplicationManagementService, DeploymentPlanManagementService,
- *       DomainJDBCResourceService, WebContainerService.
+ *       DomainJDBCResourceService, WebContainerService, CWDPService.
  */
 
 import java.io.IOException;
