@@ -1,6 +1,7 @@
 // Stand-in for the JEUS server: registers the MBeans of the server that this process runs.
 package jeus.standin;
 
+import java.util.Collections;
 import java.util.List;
 
 import javax.management.JMException;
@@ -32,6 +33,8 @@ import jeus.server.service.internal.JNDIResourceService;
 import jeus.server.service.internal.JNDIResourceServiceMBean;
 import jeus.server.service.internal.JeusLogService;
 import jeus.server.service.internal.JeusLogServiceMBean;
+import jeus.servlet.service.CWDPService;
+import jeus.servlet.service.CWDPServiceMBean;
 import jeus.tool.console.executor.LocalConsoleContext;
 import jeus.util.server.JeusEnvironment;
 
@@ -58,6 +61,10 @@ class ServerMBeans {
                     new ObjectName("JEUS:j2eeType=JeusService,jeusType=ConfigurationManager,name=ConfigurationManager,J2EEServer="
                             + serverName + ",JMXManager=" + serverName));
             SecurityMBeans.register(mBeanServer, serverName);
+
+            mBeanServer.registerMBean(new StandardMBean(new CWDPService(), CWDPServiceMBean.class), service("CWDPService", serverName));
+            // the web engines of the domain's servers, the DAS's and those it simulates
+            WebEngineStandIn.register(mBeanServer, ManagedServerManager.allServerNamesInDomain());
             // the domain's other servers, simulated in this process: their state is ManagedServerManager's
             for (String other : ManagedServerManager.allServerNamesInDomain()) {
                 if (!other.equals(serverName)) {
@@ -76,6 +83,10 @@ class ServerMBeans {
         }), new ObjectName(
                 "JEUS:j2eeType=J2EEServer,name=" + serverName + ",J2EEDomain=" + domainName + ",JMXManager=" + serverName));
         registerServerServices(mBeanServer, serverName);
+
+        if (!JeusEnvironment.currentServerContext().isAdminServer()) {
+            WebEngineStandIn.register(mBeanServer, Collections.singletonList(serverName));
+        }
         mBeanServer.registerMBean(new ConsoleExecutor(), new ObjectName(LocalConsoleContext.CONSOLE_MBEAN_NAME));
         JMSEngine.start(mBeanServer, JeusEnvironment.currentServerContext().isAdminServer());
         registerEJBAndTransactionServices(mBeanServer, domainName, serverName);
@@ -115,6 +126,7 @@ class ServerMBeans {
     }
 
     static void unregister(MBeanServer mBeanServer) throws JMException {
+        WebEngineStandIn.unregisterAll();
         for (ObjectName name : mBeanServer.queryNames(new ObjectName("JEUS:*"), null)) {
             mBeanServer.unregisterMBean(name);
         }

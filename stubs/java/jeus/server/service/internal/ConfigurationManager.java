@@ -127,7 +127,10 @@ public class ConfigurationManager implements ConfigurationManagerMBean {
         }
     }
 
-    /** Records {@code domainType} as the pending configuration; what changed is found at activation. */
+    /**
+     * Records {@code domainType} as the pending configuration of the lock holder; what changed is found on activation.
+     */
+    @Override
     public synchronized void saveDomainType(DomainType domainType) {
         saveDomainType(domainType, null);
     }

@@ -7,7 +7,7 @@ import javax.xml.bind.annotation.XmlElement;
 import javax.xml.bind.annotation.XmlType;
 
 @XmlAccessorType(XmlAccessType.FIELD)
-@XmlType(name = "domainType", propOrder = {"description", "name", "adminServerName", "enableWebadmin", "enableCwdp", "enableJsonCommand", "enableToResynchronizeApplications", "domainBackup", "groupCommunicationInfo", "systemClusteringFramework", "securityManager", "nodes", "servers", "clusters", "serverTemplates", "resources", "deployedApplications", "osgiFrameworks", "applicationRepositories"})
+@XmlType(name = "domainType", propOrder = {"description", "name", "adminServerName", "enableWebadmin", "enableCwdp", "enableJsonCommand", "enableToResynchronizeApplications", "domainBackup", "groupCommunicationInfo", "systemClusteringFramework", "securityManager", "nodes", "servers", "clusters", "serverTemplates", "resources", "deployedApplications", "osgiFrameworks", "applicationRepositories", "sessionCluster"})
 public class DomainType {
     @XmlElement(name = "description")
     protected String description;
@@ -216,5 +216,12 @@ public class DomainType {
 
     public void setApplicationRepositories(ApplicationRepositoryType value) {
         this.applicationRepositories = value;
+    }
+
+    @XmlElement(name = "session-cluster")
+    protected SessionClusterType sessionCluster;
+
+    public SessionClusterType getSessionCluster() {
+        return sessionCluster;
     }
 }

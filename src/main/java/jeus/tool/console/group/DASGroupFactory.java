@@ -60,6 +60,7 @@ import jeus.tool.console.command.security.UnassignRoleCommand;
 import jeus.tool.console.command.system.RemoteHelpCommand;
 import jeus.tool.console.command.system.WebConsoleHelpCommand;
 import jeus.tool.console.command.web.JspPrecompileServerSideCommand;
+import jeus.tool.console.command.web.ListWebtoBConnectionsCommand;
 import jeus.tool.console.executor.Group;
 import jeus.tool.console.executor.GroupFactory;
 import jeus.tool.console.message.ConsoleMessageBundle;
@@ -164,6 +165,10 @@ public class DASGroupFactory implements GroupFactory {
 		groups.add(monitoringGroup);
 
 		groups.add(new ServerDomainGroup());
+
+		Group webContainerGroup = new WebContainerDomainGroup();
+		webContainerGroup.registerCommand(new ListWebtoBConnectionsCommand());
+		groups.add(webContainerGroup);
 
 		return groups;
 	}
