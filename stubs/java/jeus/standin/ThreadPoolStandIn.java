@@ -1,7 +1,8 @@
-// Stand-in for the JEUS server: the thread pool of a web connection. It holds its minimum number of threads, all
-// idle, as the stand-in serves no requests.
+// Stand-in for the JEUS server: the thread pool of a web connection. Its statistics count its minimum number of
+// threads, all idle, as the stand-in serves no requests; it runs no real thread.
 package jeus.standin;
 
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
@@ -42,34 +43,29 @@ public class ThreadPoolStandIn implements ThreadPoolMoMBean {
         statsStart = System.currentTimeMillis();
     }
 
-    // ---- not called by the web commands yet
+    // The pool runs no thread of its own (the stand-in serves no requests): no thread of any id is its.
 
     @Override
     public List<ThreadStateInfo> getThreadState(int mode) {
-        throw notYet();
+        return Collections.emptyList();
     }
 
     @Override
     public String getThreadStackTrace(Long threadId) {
-        throw notYet();
+        return null;
     }
 
     @Override
     public Map<Long, String> getStackTraceOfAllThreads() {
-        throw notYet();
+        return Collections.emptyMap();
     }
 
     @Override
     public boolean interruptThread(Long threadId) {
-        throw notYet();
+        return false;
     }
 
     @Override
     public void interruptAllThreads() {
-        throw notYet();
-    }
-
-    private static UnsupportedOperationException notYet() {
-        return new UnsupportedOperationException("The stand-in thread pool does not do this yet.");
     }
 }
