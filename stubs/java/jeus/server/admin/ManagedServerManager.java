@@ -6,6 +6,7 @@
 package jeus.server.admin;
 
 import java.io.File;
+import java.lang.management.ManagementFactory;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
@@ -40,6 +41,7 @@ public final class ManagedServerManager {
     private static DomainServers servers;
     private static final Map<String, ManagedServerState> states = new LinkedHashMap<>();
     private static final Map<String, Long> shutdownTimes = new HashMap<>();
+    private static final Map<String, Long> startTimes = new HashMap<>();
 
     private ManagedServerManager() {
     }
@@ -126,6 +128,15 @@ public final class ManagedServerManager {
     }
 
     /**
+     * When the server was last started: for a server not started since this process started, this process's start.
+     */
+    public static synchronized long getStartedTime(String serverName) {
+        getServerState(serverName);
+        Long time = startTimes.get(serverName);
+        return time == null ? ManagementFactory.getRuntimeMXBean().getStartTime() : time;
+    }
+
+    /**
      * The process id of a server that is up (this process's), or null for a server that is down.
      */
     public static synchronized String getPID(String serverName) {
@@ -142,6 +153,7 @@ public final class ManagedServerManager {
             throw new StartFailedException("The server " + serverName + " cannot be started: it is " + state + ".");
         }
         states.put(serverName, standby ? ManagedServerState.STANDBY : ManagedServerState.RUNNING);
+        startTimes.put(serverName, System.currentTimeMillis());
         ServerLog.append(serverName, "The server is " + states.get(serverName) + ".");
     }
 

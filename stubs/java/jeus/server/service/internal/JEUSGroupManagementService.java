@@ -1,14 +1,23 @@
 // Stand-in for the JEUS server: the group membership of the domain's servers. The stand-in's servers are simulated
 // in this process (jeus.server.admin.ManagedServerManager), so the members alive are the servers that are up; no
-// group communication runs, so no member has a system advertisement.
+// group communication runs, so no member has a system advertisement. The multi-domain group is this domain's servers
+// that are up (the stand-in runs one domain); a member's address is its base listener (the running server's own
+// address for this process's server), its sub groups its domain and its cluster.
 package jeus.server.service.internal;
 
+import java.util.ArrayList;
 import java.util.LinkedHashSet;
+import java.util.List;
 import java.util.Set;
 
 import com.sun.enterprise.ee.cms.impl.base.SystemAdvertisement;
 
+import jeus.scf.MemberInfo;
+import jeus.scf.SCFContext;
 import jeus.server.admin.ManagedServerManager;
+import jeus.util.HostInfo;
+import jeus.util.server.JeusEnvironment;
+import jeus.util.server.ServerContext;
 
 public class JEUSGroupManagementService {
 
@@ -19,6 +28,30 @@ public class JEUSGroupManagementService {
     /** The group of the cluster's servers (its system clustering framework). */
     public static ClusterSCFContext getClusterSCFContext(String clusterName) {
         return new ClusterSCFContext(clusterName);
+    }
+
+    /** The multi-domain group: the servers of the domain that are up. */
+    public static SCFContext getMultiDomainSCFContext() {
+        return () -> members(ManagedServerManager.aliveServerNamesInDomain());
+    }
+
+    private static Set<MemberInfo> members(List<String> serverNames) {
+        ServerContext context = JeusEnvironment.currentServerContext();
+        Set<MemberInfo> members = new LinkedHashSet<>();
+        for (String name : serverNames) {
+            HostInfo address = name.equals(context.getServerName())
+                    ? HostInfo.fromServerAddressToHostInfo(context.getLocalAddress(), context.getListenPort())
+                    : context.getServerHostInfo(name);
+            List<String> subGroups = new ArrayList<>();
+            subGroups.add(context.getDomainName());
+            String cluster = ManagedServerManager.getClusterName(name);
+            if (cluster != null) {
+                subGroups.add(cluster);
+            }
+            members.add(new MemberInfo(name, address.getHostname(), address.getPort(),
+                    ManagedServerManager.getStartedTime(name), subGroups, ManagedServerManager.getServerState(name)));
+        }
+        return members;
     }
 
     /** The group of the cluster's servers; null for a cluster the domain does not have. */
@@ -46,7 +79,7 @@ public class JEUSGroupManagementService {
         }
     }
 
-    public static class ClusterSCFContext {
+    public static class ClusterSCFContext implements SCFContext {
         private final String clusterName;
 
         ClusterSCFContext(String clusterName) {
@@ -56,6 +89,11 @@ public class JEUSGroupManagementService {
         /** The servers of the cluster that are up. */
         public Set<String> getCurrentAliveMemberNames() {
             return new LinkedHashSet<String>(ManagedServerManager.aliveServerNamesInCluster(clusterName));
+        }
+
+        @Override
+        public Set<MemberInfo> getCurrentAliveMembers() {
+            return members(ManagedServerManager.aliveServerNamesInCluster(clusterName));
         }
     }
 }

@@ -37,6 +37,9 @@ import jeus.tool.console.command.connectionpool.ModifyClusterDsCommand;
 import jeus.tool.console.command.connectionpool.ModifyDatabaseCommand;
 import jeus.tool.console.command.connectionpool.RemoveClusterDsCommand;
 import jeus.tool.console.command.connectionpool.ReturnConnectionCommand;
+import jeus.tool.console.command.domain.ListCorelatedServersCommand;
+import jeus.tool.console.command.domain.ModifyGroupCommunicationInfoCommand;
+import jeus.tool.console.command.domain.SendFileCommand;
 import jeus.tool.console.command.editing.ActivateCommand;
 import jeus.tool.console.command.editing.CancelCommand;
 import jeus.tool.console.command.editing.ChangeCurrentPathCommand;
@@ -138,6 +141,9 @@ public class DASGroupFactory implements GroupFactory {
 
 		Group domainConfigurationGroup = new DomainConfigurationGroup();
 		domainConfigurationGroup.registerCommand(new AddServerWithTemplateCommand());
+		domainConfigurationGroup.registerCommand(new ListCorelatedServersCommand());
+		domainConfigurationGroup.registerCommand(new ModifyGroupCommunicationInfoCommand());
+		domainConfigurationGroup.registerCommand(new SendFileCommand());
 		groups.add(domainConfigurationGroup);
 
 		groups.add(new NodeGroup());
