@@ -11,6 +11,8 @@ import javax.management.StandardMBean;
 
 import jeus.ejb.management.EJBEngine;
 import jeus.ejb.management.EJBEngineInternalMBean;
+import jeus.jdbc.management.JDBCResource;
+import jeus.jdbc.management.JDBCResourceInternalMBean;
 import jeus.management.j2ee.J2EEDomainMBean;
 import jeus.management.j2ee.J2EEServer;
 import jeus.management.j2ee.JTAResource;
@@ -33,6 +35,8 @@ import jeus.server.service.internal.JNDIResourceService;
 import jeus.server.service.internal.JNDIResourceServiceMBean;
 import jeus.server.service.internal.JeusLogService;
 import jeus.server.service.internal.JeusLogServiceMBean;
+import jeus.server.service.internal.ServerDeploymentService;
+import jeus.server.service.internal.ServerDeploymentServiceMBean;
 import jeus.servlet.service.CWDPService;
 import jeus.servlet.service.CWDPServiceMBean;
 import jeus.tool.console.executor.LocalConsoleContext;
@@ -86,6 +90,11 @@ class ServerMBeans {
 
         if (!JeusEnvironment.currentServerContext().isAdminServer()) {
             WebEngineStandIn.register(mBeanServer, Collections.singletonList(serverName));
+            mBeanServer.registerMBean(new StandardMBean(new ServerDeploymentService(serverName),
+                    ServerDeploymentServiceMBean.class), service("ServerDeploymentService", serverName));
+            mBeanServer.registerMBean(new StandardMBean(new JDBCResource(serverName), JDBCResourceInternalMBean.class),
+                    new ObjectName("JEUS:j2eeType=JDBCResource,name=JDBCResource,J2EEServer=" + serverName
+                            + ",JMXManager=" + serverName));
         }
         mBeanServer.registerMBean(new ConsoleExecutor(), new ObjectName(LocalConsoleContext.CONSOLE_MBEAN_NAME));
         JMSEngine.start(mBeanServer, JeusEnvironment.currentServerContext().isAdminServer());

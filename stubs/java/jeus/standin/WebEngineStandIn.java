@@ -17,7 +17,6 @@ import javax.management.ObjectName;
 import javax.management.StandardMBean;
 import javax.management.j2ee.statistics.Stats;
 
-import jeus.management.j2ee.WebModuleMBean;
 import jeus.management.j2ee.servlet.SessionContainerMoMBean;
 import jeus.management.j2ee.servlet.ThreadPoolMoMBean;
 import jeus.management.j2ee.servlet.WebEngineMoMBean;
@@ -268,7 +267,7 @@ public class WebEngineStandIn implements WebEngineMoMBean {
                 if (!modules.containsKey(war.getId())) {
                     WebModuleStandIn module = new WebModuleStandIn(war.getId(), "/" + war.getId(), virtualHost(war),
                             moduleFile(war), name("WebModule", null, war.getId(), ""));
-                    mBeanServer.registerMBean(new StandardMBean(module, WebModuleMBean.class), module.getObjectName());
+                    mBeanServer.registerMBean(new StandardMBean(module, WebModuleStandInMBean.class), module.getObjectName());
                     modules.put(war.getId(), module);
                 }
             }

@@ -26,15 +26,16 @@ import org.w3c.dom.Element;
 import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
 
-import jeus.management.j2ee.WebModuleMBean;
 import jeus.management.j2ee.servlet.FilterInfo;
 import jeus.management.j2ee.servlet.ListenerInfo;
 import jeus.management.j2ee.servlet.ServletInfo;
+import jeus.management.j2ee.servlet.ThreadStateInfo;
 import jeus.management.j2ee.servlet.WebModuleStatsImpl;
 import jeus.management.j2ee.servlet.WebSocketEndpointInfo;
 import jeus.osgi.application.OSGiApplicationInfo;
+import jeus.util.pool.ThreadPoolInfo;
 
-public class WebModuleStandIn implements WebModuleMBean {
+public class WebModuleStandIn implements WebModuleStandInMBean {
     private final String contextName;
     private final String contextPath;
     private final String virtualHost;
@@ -47,6 +48,8 @@ public class WebModuleStandIn implements WebModuleMBean {
     /** filter name -> url patterns and servlet names it is mapped to */
     private final Map<String, List<String>> filterMappings = new LinkedHashMap<>();
     private final Set<String> suspended = new HashSet<>();
+    private final Map<String, String> filterClasses = new LinkedHashMap<>();
+    private final List<String> listenerClasses = new ArrayList<>();
     private long statsStart;
 
     WebModuleStandIn(String contextName, String contextPath, String virtualHost, File file, ObjectName objectName) {
@@ -72,6 +75,8 @@ public class WebModuleStandIn implements WebModuleMBean {
         servletMappings.clear();
         filterMappings.clear();
         suspended.clear();
+        filterClasses.clear();
+        listenerClasses.clear();
         statsStart = System.currentTimeMillis();
         Document webXml = readWebXml();
         if (webXml == null) {
@@ -90,6 +95,10 @@ public class WebModuleStandIn implements WebModuleMBean {
         }
         for (Element filter : children(webXml.getDocumentElement(), "filter")) {
             filterMappings.putIfAbsent(text(filter, "filter-name"), new ArrayList<>());
+            filterClasses.put(text(filter, "filter-name"), text(filter, "filter-class"));
+        }
+        for (Element listener : children(webXml.getDocumentElement(), "listener")) {
+            listenerClasses.add(text(listener, "listener-class"));
         }
         for (Element mapping : children(webXml.getDocumentElement(), "filter-mapping")) {
             List<String> targets = filterMappings.computeIfAbsent(text(mapping, "filter-name"), name -> new ArrayList<>());
@@ -245,36 +254,86 @@ public class WebModuleStandIn implements WebModuleMBean {
         return elements.isEmpty() ? null : elements.get(0).getTextContent().trim();
     }
 
+    /** The stand-in runs no asynchronous requests: the module's async pools have no threads. */
+    @Override
+    public Collection<ThreadStateInfo> getAsyncBackgroundThreadPoolStates(int mode) {
+        return new ArrayList<>();
+    }
+
+    @Override
+    public Collection<ThreadStateInfo> getAsyncDispatchThreadPoolStates(int mode) {
+        return new ArrayList<>();
+    }
+
+    /** No WebSocket endpoints, so no send pool. */
+    @Override
+    public ThreadPoolInfo getWebSocketAsyncSendThreadPoolInfo(boolean withStackTrace) {
+        return null;
+    }
+
     // ---- not called by the web commands yet
 
+    /** The scope of the session container of the module's server (none for a standard container). */
     @Override
     public String getTargetSessionClusterName() {
-        throw notYet();
+        return WebEngineStandIn.get(objectName.getKeyProperty("J2EEServer")).getSessionContainer().getScope();
     }
 
+    /** The filters web.xml declares, with the URL patterns and servlets they are mapped to. */
     @Override
-    public Map<String, FilterInfo> getFilters() {
-        throw notYet();
+    public synchronized Map<String, FilterInfo> getFilters() {
+        Map<String, FilterInfo> infos = new LinkedHashMap<>();
+        for (Map.Entry<String, List<String>> filter : filterMappings.entrySet()) {
+            List<String> patterns = new ArrayList<>();
+            List<String> servletNames = new ArrayList<>();
+            for (String target : filter.getValue()) {
+                if (target.startsWith("servlet:")) {
+                    servletNames.add(target.substring("servlet:".length()));
+                } else {
+                    patterns.add(target);
+                }
+            }
+            infos.put(filter.getKey(), new FilterInfo(filter.getKey(), filterClasses.get(filter.getKey()), false,
+                    "DESCRIPTOR", patterns, servletNames));
+        }
+        return infos;
     }
 
+    /** The listeners web.xml declares; the stand-in loads no class, so the interface each implements is not known. */
     @Override
-    public Collection<ListenerInfo> getListeners() {
-        throw notYet();
+    public synchronized Collection<ListenerInfo> getListeners() {
+        List<ListenerInfo> infos = new ArrayList<>();
+        for (String listenerClass : listenerClasses) {
+            infos.add(new ListenerInfo(listenerClass, null, "DESCRIPTOR"));
+        }
+        return infos;
     }
 
+    /** The stand-in scans no classes for endpoints. */
     @Override
     public Collection<WebSocketEndpointInfo> getWebSocketEndpoints() {
-        throw notYet();
+        return new ArrayList<>();
     }
 
+    /** A WAR of the stand-in is never an OSGi application. */
     @Override
     public OSGiApplicationInfo getOSGiApplicationInfo() {
-        throw notYet();
+        return null;
     }
 
     @Override
     public boolean doesDDfileExist() {
-        throw notYet();
+        if (file == null) {
+            return false;
+        }
+        if (file.isDirectory()) {
+            return new File(file, "WEB-INF/jeus-web-dd.xml").isFile();
+        }
+        try (ZipFile war = new ZipFile(file)) {
+            return war.getEntry("WEB-INF/jeus-web-dd.xml") != null;
+        } catch (java.io.IOException e) {
+            return false;
+        }
     }
 
     @Override

@@ -9,6 +9,7 @@ package jeus.server.service.internal;
 
 import java.io.File;
 import java.io.IOException;
+import java.lang.management.ManagementFactory;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
@@ -20,6 +21,9 @@ import java.util.Map;
 import java.util.Set;
 import java.util.TreeMap;
 import java.util.TreeSet;
+
+import javax.management.MalformedObjectNameException;
+import javax.management.ObjectName;
 
 import jeus.application.das.status.DASApplicationStatus;
 import jeus.deploy.DeploymentInformation;
@@ -622,12 +626,28 @@ public class DomainApplicationManagementService implements DomainApplicationMana
             for (String server : description.getServerNames()) {
                 if (servers.contains(server)) {
                     ApplicationState state = information.getAppStateInServers().get(server);
-                    result.add(new DeployedApplicationInformation(information.getDeploymentDescription(), null,
-                            state == null ? ApplicationState.RUNNING : state, 0));
+                    result.add(new DeployedApplicationInformation(information.getDeploymentDescription(),
+                            webModule(server, information.getApplicationID()), state == null ? ApplicationState.RUNNING : state, 0));
                 }
             }
         }
         return result;
+    }
+
+    /** The MBean of the application's web module on the server, or null when the server runs no such module. */
+    private static ObjectName webModule(String server, String applicationId) {
+        try {
+            for (ObjectName name : ManagementFactory.getPlatformMBeanServer().queryNames(
+                    new ObjectName("JEUS:j2eeType=WebModule,J2EEServer=" + server + ",*"), null)) {
+                String module = name.getKeyProperty("name");
+                if (module.equals(applicationId) || module.equals(ObjectName.quote(applicationId))) {
+                    return name;
+                }
+            }
+        } catch (MalformedObjectNameException e) {
+            // a server name that no MBean can have
+        }
+        return null;
     }
 
     /** The state of each listed application moves from one status to the next, on every target server. */

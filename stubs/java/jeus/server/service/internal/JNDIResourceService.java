@@ -96,12 +96,12 @@ public class JNDIResourceService implements JNDIResourceServiceMBean {
         }
         if (domain.getResources().getDataSource() != null) {
             for (DatabaseType database : domain.getResources().getDataSource().getDatabase()) {
-                if (dataSources.contains(database.getDataSourceId())) {
+                if (dataSources.contains(database.getDataSourceId()) && database.getExportName() != null) {
                     bindings.put(database.getExportName(), "javax.sql.DataSource");
                 }
             }
             for (ClusterDsType clusterDs : domain.getResources().getDataSource().getClusterDs()) {
-                if (dataSources.contains(clusterDs.getDataSourceId())) {
+                if (dataSources.contains(clusterDs.getDataSourceId()) && clusterDs.getExportName() != null) {
                     bindings.put(clusterDs.getExportName(), "javax.sql.DataSource");
                 }
             }
