@@ -5,8 +5,10 @@ import static jeus.tool.console.ConsoleHarness.console;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import java.io.File;
+import java.io.IOException;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
@@ -14,6 +16,8 @@ import java.util.logging.Handler;
 import java.util.logging.Level;
 import java.util.logging.LogRecord;
 import java.util.logging.Logger;
+
+import javax.management.MBeanServerConnection;
 
 import jeus.tool.console.executor.CommandManagerImpl;
 import jeus.tool.console.executor.LocalConsoleContext;
@@ -122,6 +126,34 @@ public class ConsoleSessionTest {
         assertTrue(out, out.contains("The connection has been closed."));
         assertTrue(out, out.contains("offline>"));
         assertFalse(out, out.contains("Verbose output is enabled."));
+
+        CommandManagerImpl commandManager = new CommandManagerImpl();
+        commandManager.setGroups(new LocalGroupFactory().getGroups());
+        LocalConsoleContext context = new LocalConsoleContext(commandManager, null, null);
+        context.onCreate();
+        context.run("connect -u " + ConsoleHarness.USER + " -p " + ConsoleHarness.PASSWORD + " -port " + ConsoleHarness.startServer());
+        MBeanServerConnection connection = context.getMBeanServerConnection();
+        connection.getMBeanCount();
+        context.run("disconnect");
+        try {
+            connection.getMBeanCount();
+            fail("the connection is still open after disconnect");
+        } catch (IOException expected) {
+            // closed
+        }
+    }
+
+    @Test
+    public void globalOptionsAndRedirectionEndTheLine() throws Exception {
+        File result = new File(Files.createTempDirectory("result").toFile(), "clusters.txt");
+        String out = connected("list-clusters > " + result + "\nlist-clusters >> " + result + "\nhistory -repeat 2 -interval 0\n"
+                + "no-such-command -verbose\nhistory -repeat x\n");
+        String clusters = new String(Files.readAllBytes(result.toPath()));
+        assertEquals(clusters, 2, clusters.split("\\| cluster1 ", -1).length - 1);
+        assertFalse(out, out.contains("cluster1"));
+        assertEquals(out, 2, out.split("3 : history -repeat 2 -interval 0", -1).length - 1);
+        assertTrue(out, out.contains("at jeus.tool.console."));
+        assertTrue(out, out.contains("The option [-repeat] requires a number, not [x]."));
     }
 
     @Test
@@ -139,6 +171,15 @@ public class ConsoleSessionTest {
         assertFalse(out, out.contains("Verbose output disabled."));
         out = console("", "-script", script.getPath(), "-i");
         assertTrue(out, out.contains("Verbose output disabled."));
+
+        out = console("", "-script", "nofile.txt");
+        assertTrue(out, out.contains("nofile.txt") && !out.contains("Exception"));
+
+        out = console("history\n", "-u", ConsoleHarness.USER, "-p", "wrong", "-port", port, "-script", script.getPath());
+        assertTrue(out, out.contains("The connection failed"));
+        assertFalse(out, out.contains("offline>") || out.contains("Verbose output is enabled."));
+        out = console("history\n", "-u", ConsoleHarness.USER, "-p", "wrong", "-port", port, "list-servers");
+        assertFalse(out, out.contains("offline>"));
 
         out = console("", "-version");
         assertTrue(out, out.contains("JEUS"));

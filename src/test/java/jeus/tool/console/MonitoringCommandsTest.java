@@ -30,6 +30,7 @@ public class MonitoringCommandsTest {
         assertTrue(out, out.contains("The stat description nobar is not of the form [object name]|[stat name]."));
         assertTrue(out, out.contains("Preset 1 has updated successfully."));
         assertTrue(out, out.contains("Detailed information of the preset [tx2]"));
+        assertTrue(out, out.contains("statName=CommittedCount,") && out.contains("name=RolledbackCount, unit=COUNT,"));
         assertTrue(out, out.contains("Failed to retrieve a statistic [" + EJB + "|Calls]"));
         assertTrue(out, out.contains("Preset 2 has successfully deleted.") && out.contains("Preset 2 does not exists."));
         assertTrue(out, out.matches("(?s).*\\| +1 \\| tx2 +\\| transactions \\|.*"));

@@ -61,7 +61,7 @@ public class SecurityCommandsTest {
     @Test
     public void rolesAndResourcesMakeThePolicy() throws Exception {
         String out = connected("add-user cleo\nadd-role Deployer -user cleo\nadd-role Viewer\n"
-                + "assign-role-to-user Viewer cleo\nadd-resource jeus.app deploy -role Deployer\n"
+                + "assign-role-to-user Viewer cleo\nassign-role cleo Auditor\nunassign-role cleo Auditor\nadd-resource jeus.app deploy -role Deployer\n"
                 + "assign-resource-to-role jeus.log read Viewer\nassign-resource Viewer jeus.web -actions view\n"
                 + "modify-role Deployer -unchecked true -actions run\nmodify-resource jeus.app deploy -excluded true\n"
                 + "modify-resource jeus.app deploy -excluded maybe\nshow-policy\n"
@@ -70,6 +70,8 @@ public class SecurityCommandsTest {
                 + "remove-role Viewer\nmodify-role Viewer\nshow-policy -contextid other\n");
         assertTrue(out, out.contains("The role [Deployer] has been successfully added."));
         assertTrue(out, out.contains("The role [Viewer] is assigned to the principal [cleo]."));
+        assertTrue(out, out.contains("The role [Auditor] is assigned to the principal [cleo]."));
+        assertTrue(out, out.contains("The role [Auditor] has been successfully unassigned from the principal [cleo]."));
         assertTrue(out, out.contains("The resource [name=jeus.web, actions=view] is assigned to the role [Viewer]."));
         assertTrue(out, out.contains("The value of the option [excluded] must be true or false."));
         assertTrue(out, out.contains("role Deployer: principals [cleo], class jeus.security.resource.RolePermission, "

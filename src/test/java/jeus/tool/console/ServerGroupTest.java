@@ -29,7 +29,8 @@ public class ServerGroupTest {
     public void serversAreStartedSuspendedResumedAndStopped() throws Exception {
         String out = connected("start-server server2 -standby\nstart-server server2\nsuspend-server -servers server2\n"
                 + "server-info -server server2 -state\nresume-server -servers server2\nserver-log -server server2\n"
-                + "stop-server server2\nstop-server server2\nstart-cluster cluster1\nstop-cluster cluster1\nstart-server nosuch\n");
+                + "stop-server server2\nstop-server server2\nstart-cluster cluster1\nstop-cluster cluster1\nstart-server nosuch\n"
+                + "suspend-server -servers nosuch\nsystem-info\n");
         assertTrue(out, out.contains("The server(server2) was successfully started. The server is [STANDBY]"));
         assertTrue(out, out.contains("The server(server2) was successfully started. The server is [RUNNING]"));
         assertTrue(out, out.contains("SUSPENDED"));
@@ -37,6 +38,8 @@ public class ServerGroupTest {
         assertTrue(out, out.contains("The cluster [cluster1] has been successfully started."));
         assertTrue(out, out.contains("Stop server message to the cluster [cluster1] was successfully sent."));
         assertTrue(out, out.contains("The domain has no server nosuch."));
+        assertTrue(out, out.contains("The server [nosuch] does not exist."));
+        assertTrue(out, out.contains("A server name is required as the argument of the command."));
         assertTrue(out, out.matches("(?s).*\\[server2\\] The server is SUSPENDED\\.\\s+\\S+ \\S+ \\[server2\\] The server is RUNNING\\..*"));
         assertEquals(ManagedServerState.SHUTDOWN, ManagedServerManager.getServerState("server2"));
     }

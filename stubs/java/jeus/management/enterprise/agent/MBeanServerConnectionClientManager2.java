@@ -1,6 +1,7 @@
 // Stand-in for the JEUS server: opens the console's JMX connection to a server, logging in with a subject.
 package jeus.management.enterprise.agent;
 
+import java.io.Closeable;
 import java.io.IOException;
 import java.lang.reflect.Proxy;
 import java.util.HashMap;
@@ -16,6 +17,7 @@ import jeus.util.HostInfo;
 /**
  * Connects with the JDK's JMX RMI connector, the way the stand-in server (jeus.standin.StandInServer) serves:
  * service:jmx:rmi://host:port/jndi/rmi://host:port/jmxrmi, with the user name and password as credentials.
+ * The connection is also Closeable: close() closes its connector.
  */
 public class MBeanServerConnectionClientManager2 {
 
@@ -43,7 +45,7 @@ public class MBeanServerConnectionClientManager2 {
         RemoteMBeanServerConnectionInvocationHandler handler =
                 new RemoteMBeanServerConnectionInvocationHandler(url, environment);
         lastConnection = (MBeanServerConnection) Proxy.newProxyInstance(MBeanServerConnection.class.getClassLoader(),
-                new Class<?>[] { MBeanServerConnection.class }, handler);
+                new Class<?>[] { MBeanServerConnection.class, Closeable.class }, handler);
         return lastConnection;
     }
 }

@@ -33,6 +33,10 @@ public class RemoteMBeanServerConnectionInvocationHandler implements InvocationH
 
     @Override
     public Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
+        if (method.getDeclaringClass() == java.io.Closeable.class) {
+            connector.close();
+            return null;
+        }
         try {
             return method.invoke(connection(), args);
         } catch (InvocationTargetException e) {

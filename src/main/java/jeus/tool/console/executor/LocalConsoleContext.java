@@ -1,6 +1,7 @@
 package jeus.tool.console.executor;
 
 import java.io.BufferedReader;
+import java.io.Closeable;
 import java.io.IOException;
 import java.io.PrintWriter;
 import java.net.InetAddress;
@@ -302,6 +303,13 @@ public class LocalConsoleContext implements ConsoleContext {
 
     @Override
     public void closeMBeanServerConnection() {
+        if (mBeanServerConnection instanceof Closeable) {
+            try {
+                ((Closeable) mBeanServerConnection).close();
+            } catch (IOException e) {
+                // the connection is already broken
+            }
+        }
         mBeanServerConnection = null;
     }
 

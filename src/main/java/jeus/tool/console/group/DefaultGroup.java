@@ -1,6 +1,7 @@
 package jeus.tool.console.group;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import jeus.tool.console.executor.Command;
@@ -8,6 +9,7 @@ import jeus.tool.console.executor.Group;
 
 /**
  * Base of every group: keeps its commands in the order they are registered and finds one by name or alias.
+ * A command's own name wins over another command's alias.
  */
 public abstract class DefaultGroup implements Group {
     private final List<Command> commands = new ArrayList<Command>();
@@ -21,12 +23,10 @@ public abstract class DefaultGroup implements Group {
             if (command.getName().equals(commandName)) {
                 return command;
             }
-            if (command.getAliases() != null) {
-                for (String alias : command.getAliases()) {
-                    if (alias.equals(commandName)) {
-                        return command;
-                    }
-                }
+        }
+        for (Command command : commands) {
+            if (command.getAliases() != null && Arrays.asList(command.getAliases()).contains(commandName)) {
+                return command;
             }
         }
         return null;

@@ -47,9 +47,9 @@ public class JeusMessage_Command {
 	public static int _16;
 	public static final String _16_MSG = "The value of the option [{0}] must be a positive integer.";
 	public static int _17;
-	public static final String _17_MSG = "The server [{0}] does not exist. Servers in the domain: {1}.";
+	public static final String _17_MSG = "The server {0} does not exist. Servers in the domain: {1}.";
 	public static int _18;
-	public static final String _18_MSG = "The cluster [{0}] does not exist. Clusters in the domain: {1}.";
+	public static final String _18_MSG = "The cluster {0} does not exist. Clusters in the domain: {1}.";
 	public static int _19;
 	public static final String _19_MSG = "The value of the option [{0}] must not be {1}.";
 	public static int _20;
@@ -133,7 +133,7 @@ public class JeusMessage_Command {
 	public static int _232;
 	public static final String _232_MSG = "Shows system information of a server: CPU, process, memory, JVM and patches.";
 	public static int _233;
-	public static final String _233_MSG = "A server name is required. Use the -server option.";
+	public static final String _233_MSG = "A server name is required as the argument of the command.";
 	public static int _234;
 	public static final String _234_MSG = "This command runs only on Domain Administration Server or on an independent server.";
 	public static int _235;

@@ -38,6 +38,8 @@ public class JeusMessage_Jeusadmin {
 	public static final String Jeusadmin_15_MSG = "The argument [{0}] is missing.";
 	public static int Jeusadmin_17;
 	public static final String Jeusadmin_17_MSG = "The arguments [{0}] are not recognized.";
+	public static int Jeusadmin_29;
+	public static final String Jeusadmin_29_MSG = "The option [{0}] requires a number, not [{1}].";
 	public static int Jeusadmin_19;
 	public static final String Jeusadmin_19_MSG = "An unexpected error occurred:\n{0}";
 

@@ -80,7 +80,7 @@ public class TableTemplate implements OutputTemplate {
 			    if (value == null) {
 			        fields.addField(new Field((String) null));
 			    } else {
-			        fields.addField(new Field(value.toString(), (value instanceof Number)));
+			        fields.addField(new Field(toText(value), (value instanceof Number)));
 			    }				
 			}
 
@@ -88,5 +88,25 @@ public class TableTemplate implements OutputTemplate {
 		}
 		resultTable.setAddendum(footer);
 		TablePrinter2.print(resultTable, pw, tableWidth);
+	}
+
+	/**
+	 * The text of a cell. A cell that holds a table shows the table's title, then a line a row of its
+	 * column=value pairs.
+	 */
+	private static String toText(Object value) {
+		if (!(value instanceof TabularData)) {
+			return value.toString();
+		}
+		TabularData table = (TabularData) value;
+		List<String> names = table.getDisplayNames();
+		StringBuilder text = new StringBuilder(table.getTitle() == null ? "" : table.getTitle());
+		for (List<Object> row : table.getRows()) {
+			for (int i = 0; i < row.size(); i++) {
+				text.append(i > 0 ? ", " : text.length() > 0 ? "\n" : "");
+				text.append(i < names.size() ? names.get(i) : "").append('=').append(row.get(i) == null ? "" : toText(row.get(i)));
+			}
+		}
+		return text.toString();
 	}
 }
