@@ -1,8 +1,8 @@
 // Stand-in for the JEUS server: the group membership of the domain's servers. The stand-in's servers are simulated
 // in this process (jeus.server.admin.ManagedServerManager), so the members alive are the servers that are up; no
-// group communication runs, so no member has a system advertisement. The multi-domain group is this domain's servers
-// that are up (the stand-in runs one domain); a member's address is its base listener (the running server's own
-// address for this process's server), its sub groups its domain and its cluster.
+// group communication runs, so a member's system advertisement holds only its name and start time. The multi-domain
+// group is this domain's servers that are up (the stand-in runs one domain); a member's address is its base listener
+// (the running server's own address for this process's server), its sub groups its domain and its cluster.
 package jeus.server.service.internal;
 
 import java.util.ArrayList;
@@ -10,7 +10,9 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
 
+import com.sun.enterprise.ee.cms.impl.base.CustomTagNames;
 import com.sun.enterprise.ee.cms.impl.base.SystemAdvertisement;
+import com.sun.enterprise.ee.cms.impl.base.SystemAdvertisementImpl;
 
 import jeus.scf.MemberInfo;
 import jeus.scf.SCFContext;
@@ -73,9 +75,16 @@ public class JEUSGroupManagementService {
     }
 
     public static class DomainGMS {
-        /** The advertisement the member sent when it joined; null: the stand-in's members send none. */
+        /** The advertisement of a member that is up (its name and start time); null for a server that is not. */
         public SystemAdvertisement getSystemAdvertisementForMember(String memberName) {
-            return null;
+            if (!ManagedServerManager.aliveServerNamesInDomain().contains(memberName)) {
+                return null;
+            }
+            SystemAdvertisementImpl advertisement = new SystemAdvertisementImpl();
+            advertisement.setName(memberName);
+            advertisement.setCustomTag(CustomTagNames.START_TIME.toString(),
+                    String.valueOf(ManagedServerManager.getStartedTime(memberName)));
+            return advertisement;
         }
     }
 
