@@ -265,7 +265,8 @@ public class WebEngineStandIn implements WebEngineMoMBean {
             }
             for (DeployedApplicationType war : wars.values()) {
                 if (!modules.containsKey(war.getId())) {
-                    WebModuleStandIn module = new WebModuleStandIn(war.getId(), "/" + war.getId(), virtualHost(war),
+                    WebModuleStandIn module = new WebModuleStandIn(war.getId(),
+                            war.getContextPath() != null ? war.getContextPath() : "/" + war.getId(), virtualHost(war),
                             moduleFile(war), name("WebModule", null, war.getId(), ""));
                     mBeanServer.registerMBean(new StandardMBean(module, WebModuleStandInMBean.class), module.getObjectName());
                     modules.put(war.getId(), module);

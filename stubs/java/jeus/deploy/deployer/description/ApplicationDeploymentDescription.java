@@ -215,6 +215,10 @@ public class ApplicationDeploymentDescription implements Serializable {
         return deploymentPlanName;
     }
 
+    public String getContextPath() {
+        return contextPath;
+    }
+
     /** The libraries the application depends on; empty when none were given. */
     public List<LibraryVersionInfo> getDependentLibraries() {
         return dependentLibraries == null ? Collections.<LibraryVersionInfo>emptyList() : dependentLibraries;

@@ -262,6 +262,7 @@ public class DomainApplicationManagementService implements DomainApplicationMana
         }
         description.setServerNames(servers);
         description.setClusterNames(clusters);
+        description.setContextPath(deployedApplication.getContextPath());
         DeploymentInformation information = new DeploymentInformation(description, installed != null);
         information.getStatus().set(DASApplicationStatus.RUNNING);
         return information;
@@ -414,6 +415,7 @@ public class DomainApplicationManagementService implements DomainApplicationMana
         deployed.setVirtualHostName(description.getVirtualHostName());
         deployed.setClassLoading(description.getClassLoading());
         deployed.setDeploymentPlanName(plan);
+        deployed.setContextPath(description.getContextPath());
         deployed.setDependentLibraries(description.getDependentLibraries());
         if (description.getApplicationType() != null) {
             deployed.setApplicationType(description.getApplicationType());
@@ -739,6 +741,7 @@ public class DomainApplicationManagementService implements DomainApplicationMana
                 application.setPath(description.getApplicationPath());
             }
             application.setType(ApplicationTypeType.fromValue(description.getApplicationType().name()));
+            application.setContextPath(description.getContextPath());
             Set<String> servers = description.isAllTarget() ? targetServers(description) : description.getServerNames();
             for (String server : servers) {
                 ApplicationTargetType target = new ApplicationTargetType();

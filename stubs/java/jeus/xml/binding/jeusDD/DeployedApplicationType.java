@@ -12,7 +12,7 @@ import javax.xml.bind.annotation.XmlType;
 import jeus.xml.binding.util.Identifier;
 
 @XmlAccessorType(XmlAccessType.FIELD)
-@XmlType(name = "deployedApplicationType", propOrder = {"id", "path", "type", "targetServer", "targetCluster", "targets"})
+@XmlType(name = "deployedApplicationType", propOrder = {"id", "path", "type", "targetServer", "targetCluster", "targets", "contextPath"})
 public class DeployedApplicationType {
     @Identifier
     @XmlElement(name = "id")
@@ -32,6 +32,9 @@ public class DeployedApplicationType {
 
     @XmlElement(name = "targets")
     protected TargetsType targets;
+
+    @XmlElement(name = "context-path")
+    protected String contextPath;
 
     public String getId() {
         return id;
@@ -73,5 +76,13 @@ public class DeployedApplicationType {
 
     public TargetsType getTargets() {
         return targets;
+    }
+
+    public String getContextPath() {
+        return contextPath;
+    }
+
+    public void setContextPath(String value) {
+        this.contextPath = value;
     }
 }
