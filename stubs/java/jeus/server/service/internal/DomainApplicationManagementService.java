@@ -154,8 +154,9 @@ public class DomainApplicationManagementService implements DomainApplicationMana
         if (plan != null) {
             deployed.setDeploymentPlanName(plan);
         }
-        information.getStatus().set(description.isDistributeOnlyOnRedeploy() ? DASApplicationStatus.DISTRIBUTED
-                : DASApplicationStatus.RUNNING);
+        boolean distributeOnly = description.isDistributeOnlyOnRedeploy();
+        setState(information, distributeOnly ? DASApplicationStatus.DISTRIBUTED : DASApplicationStatus.RUNNING,
+                distributeOnly ? ApplicationState.DISTRIBUTED : ApplicationState.RUNNING, new DeploymentResult(true, ""));
         Set<String> targets = new TreeSet<String>(deployed.getServerNames());
         targets.addAll(deployed.getClusterNames());
         DeploymentResult result = new DeploymentResult(true, deployed.getApplicationPath()
@@ -264,7 +265,7 @@ public class DomainApplicationManagementService implements DomainApplicationMana
         description.setClusterNames(clusters);
         description.setContextPath(deployedApplication.getContextPath());
         DeploymentInformation information = new DeploymentInformation(description, installed != null);
-        information.getStatus().set(DASApplicationStatus.RUNNING);
+        setState(information, DASApplicationStatus.RUNNING, ApplicationState.RUNNING, new DeploymentResult(true, ""));
         return information;
     }
 
