@@ -32,11 +32,25 @@ public class RemoteApplicationCommandsTest {
     public void anInstalledApplicationIsDistributedStartedStoppedAndUndeployedOnItsTargets() throws Exception {
         Path dir = Files.createTempDirectory("remoteapps");
         File war = war(dir.resolve("rapp.war"));
-        String out = connected("install-application " + war + "\ndistribute-application rapp -servers server1 -clusters cluster1\n"
+        // an application domain.xml deploys (as when the DAS starts) runs on its target server
+        String entry = "<deployed-application><id>rxml</id><path>" + war(dir.resolve("rxml.war")) + "</path><type>WAR</type>"
+                + "<target-server><name>server1</name></target-server></deployed-application>";
+        ConsoleHarness.startServer();
+        String before = Files.readString(ConsoleHarness.domainXml());
+        Files.writeString(ConsoleHarness.domainXml(), before.contains("<deployed-applications>")
+                ? before.replace("<deployed-applications>", "<deployed-applications>" + entry)
+                : before.replace("<session-cluster>", "<deployed-applications>" + entry + "</deployed-applications><session-cluster>"));
+        String out = connected("application-info -id rxml -sps\nundeploy-application rxml\n"
+                + "install-application " + war + "\ndistribute-application rapp -servers server1 -clusters cluster1 -ctxp /rctx\n"
                 + "distribute-application rnone -servers server1\ndistribute-application -path " + war(dir.resolve("rdas.war"))
                 + " -servers server9\nstart-application rapp\nstart-application rapp\n"
+                + "start-server server1\napplication-info -server server1 -id rapp -detail\nstop-server server1\n"
                 + "remove-application-target rapp -clusters cluster1\nremove-application-target rapp -servers server1\n"
+                + "redeploy-application rapp -distonly\napplication-info -id rapp -sps\nstart-application rapp\n"
                 + "stop-application rapp\napplication-info -id rapp\n");
+        assertTrue(out, out.matches("(?s).*\\| rxml +\\| WAR +\\| RUNNING +\\| server1 +\\| cluster1 +\\|.*"));
+        assertTrue(out, out.matches("(?s).*\\| rapp +\\| rapp +\\| /rctx +\\|.*"));
+        assertTrue(out, out.matches("(?s).*\\| rapp +\\| WAR +\\| DISTRIB\\S* +\\| server1 +\\| cluster1 +\\|.*"));
         assertTrue(out, out.contains("distribute the application for the application [rapp] succeeded."));
         assertTrue(out, out.contains("The application [rnone] is not installed."));
         assertTrue(out, out.contains("The server [server9] does not exist in the domain."));
@@ -44,7 +58,7 @@ public class RemoteApplicationCommandsTest {
         assertTrue(out, out.contains("No target of the application [rapp] would remain; undeploy it instead."));
         assertTrue(out, out.matches("(?s).*\\| rapp +\\| WAR +\\| DISTRI.*\\| server1 +\\| +\\| \\$\\{INSTALL_HOME\\}/rapp/.*"));
         String xml = new String(Files.readAllBytes(ConsoleHarness.domainXml()));
-        assertTrue(xml, xml.matches("(?s).*<id>rapp</id>\\s*<type>WAR</type>\\s*<target-server>\\s*<name>server1</name>\\s*</target-server>\\s*</deployed-application>.*"));
+        assertTrue(xml, xml.matches("(?s).*<id>rapp</id>\\s*<type>WAR</type>\\s*<target-server>\\s*<name>server1</name>\\s*</target-server>\\s*<context-path>/rctx</context-path>\\s*</deployed-application>.*"));
         assertFalse(xml, xml.contains("rdas"));
 
         out = connected("undeploy-application rapp\nuninstall-application rapp\nuninstall-application rapp\n");

@@ -28,12 +28,13 @@ public class ServerGroupTest {
     @Test
     public void serversAreStartedSuspendedResumedAndStopped() throws Exception {
         String out = connected("start-server server2 -standby\nstart-server server2\nsuspend-server -servers server2\n"
-                + "server-info -server server2 -state\nresume-server -servers server2\nserver-log -server server2\n"
+                + "server-info -server server2 -state\nresume-server -servers server2\nserver-info -server server2\nserver-log -server server2\n"
                 + "stop-server server2\nstop-server server2\nstart-cluster cluster1\nstop-cluster cluster1\nstart-server nosuch\n"
                 + "suspend-server -servers nosuch\nsystem-info\n");
         assertTrue(out, out.contains("The server(server2) was successfully started. The server is [STANDBY]"));
         assertTrue(out, out.contains("The server(server2) was successfully started. The server is [RUNNING]"));
         assertTrue(out, out.contains("SUSPENDED"));
+        assertTrue(out, out.contains("(00:") && out.matches("(?s).*\\| \\d{4}-\\d\\d-\\d\\d.*"));
         assertTrue(out, out.contains("Stopping the server failed: The server server2 is not up: it is SHUTDOWN."));
         assertTrue(out, out.contains("The cluster [cluster1] has been successfully started."));
         assertTrue(out, out.contains("Stop server message to the cluster [cluster1] was successfully sent."));
