@@ -2,6 +2,7 @@ package jeus.tool.console;
 
 import static jeus.tool.console.ConsoleHarness.connected;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -103,7 +104,9 @@ public class EjbThreadTransactionCommandsTest {
 
     @Test
     public void engineThreadPoolAndTransactionManagerConfiguration() throws Exception {
-        String out = connected("modify-system-thread-pool server2 -min 2 -max 40 -a Interrupt\n"
+        String out = connected("show-active-management -server adminServer\nshow-system-thread-pool adminServer\n"
+                + "show-service-thread-pool adminServer -service namingserver\n"
+                + "modify-system-thread-pool server2 -min 2 -max 40 -a Interrupt\n"
                 + "modify-system-thread-pool server2 -service transaction -r 5\n"
                 + "modify-system-thread-pool server2 -r 3\n"
                 + "modify-service-thread-pool server2 -service scheduler -min 1 -max 8\n"
@@ -122,6 +125,8 @@ public class EjbThreadTransactionCommandsTest {
                 + "\\| Active Timeout +\\| 5000 +\\|.*\\| Max Blocked Thread +\\| 10 +\\|.*\\| Resolution +\\| 30000 \\|.*"));
         String xml = new String(Files.readAllBytes(ConsoleHarness.domainXml()));
         String server2 = xml.substring(xml.indexOf("<name>server2</name>"));
+        String admin = xml.substring(xml.indexOf("<name>adminServer</name>"), xml.indexOf("<name>server1</name>"));
+        assertFalse(admin, admin.contains("<ejb-engine>") || admin.contains("<naming-server>"));
         assertTrue(server2, server2.matches("(?s)[^$]*?<system-thread-pool>\\s*<min>2</min>\\s*<max>40</max>.*"
                 + "<scheduler>\\s*<pooling>\\s*<dedicated>\\s*<min>1</min>\\s*<max>8</max>.*"
                 + "<tm-config>\\s*<active-timeout>5000</active-timeout>\\s*<automatic-recovery>true</automatic-recovery>.*"

@@ -87,12 +87,14 @@ public class WebContainerCommandsTest {
         String out = connected("modify-session-configuration -common -bl all -fd 30\n"
                 + "modify-session-configuration -server server2 -to 45 -sca strict -mc abc\n"
                 + "modify-session-configuration -specific wscope -addScope\n"
-                + "show-session-configuration -common\nshow-session-configuration -server server2\n");
+                + "show-session-configuration -common\nshow-session-configuration -server server2\n"
+                + "modify-session-configuration -cluster cluster1 -add\nmodify-session-configuration -cluster cluster1 -bu 55\n");
         assertTrue(out, out.matches("(?s).*\\| \\(bl\\) backup-level +\\| set +\\| all +\\|.*\\| \\(fd\\) failover-delay +\\| 600 sec +\\| 30 sec +\\|.*"));
         assertTrue(out, out.contains("Skipped (abc): Check the value."));
         assertTrue(out, out.matches("(?s).*\\(to\\) timeout +\\| 30 min +\\| 45 min +\\|.*same-site +\\| +\\| Strict +\\|.*"));
         String xml = domainXml();
         assertTrue(xml, xml.matches("(?s).*<backup-level>all</backup-level>.*<specific-scope>\\s*<name>wscope</name>.*"));
+        assertTrue(xml, xml.contains("<backup-unit-size>55</backup-unit-size>"));
     }
 
     @Test

@@ -76,7 +76,7 @@ public class ConfigurationManager implements ConfigurationManagerMBean {
 
     @Override
     public synchronized Object getXmlDomainType() {
-        return domainType();
+        return copy(domainType());
     }
 
     /**
