@@ -57,10 +57,12 @@ public final class SecurityCommonService {
     }
 
     /**
-     * Runs as the code subject; the caller's subject stays beneath it and is the current one again after logout.
+     * Runs as the code subject under the caller's name (the configuration lock is the caller's); the caller's subject
+     * stays beneath it and is the current one again after logout.
      */
     public static void loginCodeSubjectPreservingRealSubjectWithRuntimeException() {
-        LOGINS.get().push(CODE_SUBJECT);
+        Subject real = getCurrentSubject();
+        LOGINS.get().push(real == null ? CODE_SUBJECT : new Subject(real.getPrincipal().getName(), null, true));
     }
 
     /**

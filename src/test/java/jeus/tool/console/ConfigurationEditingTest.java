@@ -48,6 +48,16 @@ public class ConfigurationEditingTest {
     }
 
     @Test
+    public void configurationLockIsHeldPerUser() throws Exception {
+        connected("add-user admin2\nset-password admin2 jeus2\nstart-configuration-editing\nset-element-value description A\n");
+        String other = ConsoleHarness.console("start-configuration-editing\nactivate-configuration\n", "-u", "admin2",
+                "-p", "jeus2", "-port", String.valueOf(ConsoleHarness.startServer()));
+        String out = connected("activate-configuration\nremove-user admin2\n");
+        assertTrue(other, other.contains("Unable to acquire the configuration lock: The configuration lock is held by the user administrator"));
+        assertTrue(out, out.contains("ADD description: (none) -> A"));
+    }
+
+    @Test
     public void downloadConfigReadsDomainXml() throws Exception {
         String out = connected("_download-config -name domain.xml\n_download-config -name ../config/domain.xml\n");
         assertTrue(out, out.contains("<admin-server-name>adminServer</admin-server-name>"));
