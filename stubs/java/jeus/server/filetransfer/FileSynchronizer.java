@@ -1,6 +1,7 @@
 // Stand-in for the JEUS server: sends files to a server of the domain, and receives files from it, by copying them on
 // this machine: the domain is the one of the DAS this process runs (its other servers are simulated in this
-// process), or else the only domain of the local JEUS home (jeus.home). A destination temp:/<path> is
+// process), or else the domain of the DAS the console connected to (its J2EEDomain MBean), in the local JEUS home
+// (jeus.home), or without a connection the only domain there. A destination temp:/<path> is
 // <domain>/.uploaded/<path>, another relative destination is relative to the domain's folder; an existing file
 // there is replaced.
 package jeus.server.filetransfer;
@@ -13,7 +14,12 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.StandardCopyOption;
 
+import javax.management.MBeanServerConnection;
+
 import jeus.client.container.ClientContextImpl;
+import jeus.management.JMXUtility;
+import jeus.management.JeusManagementException;
+import jeus.management.enterprise.agent.MBeanServerConnectionClientManager2;
 import jeus.security.base.SecurityCommonService;
 import jeus.security.base.Subject;
 import jeus.security.spi.SecurityRuntimeException;
@@ -53,8 +59,10 @@ public class FileSynchronizer {
                         + " files to it.");
             }
             try {
-                domain = new ClientContextImpl().createDomainContext(null, null);
-            } catch (MultipleDomainsException | DomainNotExistException e) {
+                MBeanServerConnection connection = MBeanServerConnectionClientManager2.getInstance().getLastConnection();
+                domain = new ClientContextImpl().createDomainContext(connection == null ? null
+                        : JMXUtility.getNameValue(JMXUtility.queryJ2EEDomain(connection, null)), null);
+            } catch (MultipleDomainsException | DomainNotExistException | JeusManagementException e) {
                 throw new IOException("Cannot find the folder of the DAS's domain: " + e.getMessage(), e);
             }
         }

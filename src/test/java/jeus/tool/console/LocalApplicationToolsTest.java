@@ -37,15 +37,17 @@ public class LocalApplicationToolsTest {
         File app1 = war(dir.resolve("app1.war"), "index.jsp");
         File app2 = war(dir.resolve("app2.war"), "index.jsp", "new.jsp");
         Path plan = Files.writeString(dir.resolve("plan.xml"), "<deployment-plan/>");
-        String out = connected("install-application " + app1 + "\ninstall-application -id app2b " + app2
+        String out = connected("create-domain -domain tooldom\ninstall-application " + app1 + "\ninstall-application -id app2b " + app2
                 + "\ninstall-application " + dir.resolve("none.war") + "\ninstall-deployment-plan -path " + plan
-                + " -name p1\ninstall-deployment-plan -path " + dir.resolve("none.xml") + "\nredeploy-application app1\n");
+                + " -name p1\ninstall-deployment-plan -path " + dir.resolve("none.xml") + "\nredeploy-application app1\n"
+                + "delete-domain -domain tooldom -f\n");
         assertTrue(out, out.contains("Successfully installed the application [app1]."));
         assertTrue(out, out.contains("Successfully installed the application [app2b]."));
         assertTrue(out, out.contains("The file [" + dir.resolve("none.war") + "] does not exist, or it is a directory."));
         assertTrue(out, out.contains("Installing the deployment plan [p1] was successful."));
         assertTrue(out, out.contains("The file [" + dir.resolve("none.xml") + "] does not exist, or it is a directory."));
         assertTrue(out, out.contains("The application [app1] is not in a valid state[INSTALLED] to redeploy."));
+        assertTrue(out, out.contains("Deleting the domain directory was successful."));
         Path domain = ConsoleHarness.jeusHome().resolve("domains/domain1");
         assertTrue(Files.isRegularFile(domain.resolve(".applications/app2b/app2.war")));
         assertTrue(Files.isRegularFile(domain.resolve(".deploymentplans/p1")));
