@@ -11,6 +11,8 @@ import java.net.InetSocketAddress;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.security.NoSuchAlgorithmException;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSocket;
@@ -34,6 +36,9 @@ public class NodeTaskHandler {
     private static final int CONNECT_TIMEOUT_MILLIS = 10000;
 
     private static final NodeTaskHandler instance = new NodeTaskHandler();
+
+    /** Per server a node manager started from this process: the node manager's host, port, SSL use and state request. */
+    private final Map<String, String[]> startedServers = new ConcurrentHashMap<>();
 
     public static NodeTaskHandler getInstance() {
         return instance;
@@ -79,6 +84,18 @@ public class NodeTaskHandler {
             }
             send(out, NodeManagerCommand.DISCONNECT.toString());
         }
+        startedServers.put(serverName, new String[] { host == null ? "localhost" : host, String.valueOf(port),
+                String.valueOf(useSSL), "STATE_SERVER " + domainName + " " + serverName + " " + userName + " " + password });
+    }
+
+    /**
+     * The state (RUNNING, STANDBY, SHUTDOWN) that the node manager which started the server from this process reports
+     * for it now, or null when no node manager started it from here.
+     */
+    public String getStartedServerState(String serverName) throws IOException, NodeTaskCommandException {
+        String[] started = startedServers.get(serverName);
+        return started == null ? null
+                : executeCommand(started[0], Integer.parseInt(started[1]), Boolean.parseBoolean(started[2]), started[3]);
     }
 
     /**

@@ -2,10 +2,12 @@
 // the domain's config/domain.xml (again whenever it changes); their states are simulated in memory: the server this
 // process runs is RUNNING (STANDBY when started so), the others start SHUTDOWN and are started, suspended, resumed and
 // shut down in memory. The simulated servers live in this process, so their process id is this process's.
-// In a process that runs no server (the console), a server's state is asked of the server the console connected to.
+// In a process that runs no server (the console), a server's state is asked of the server the console connected to,
+// or, not connected, of the node manager that started the server from this process (local-start-server).
 package jeus.server.admin;
 
 import java.io.File;
+import java.io.IOException;
 import java.lang.management.ManagementFactory;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -28,6 +30,8 @@ import jeus.management.JMXUtility;
 import jeus.management.JeusManagementException;
 import jeus.management.enterprise.agent.MBeanServerConnectionClientManager2;
 import jeus.management.j2ee.J2EEServerMBean;
+import jeus.node.NodeTaskHandler;
+import jeus.node.exception.NodeTaskCommandException;
 import jeus.server.exceptions.DownFailedException;
 import jeus.server.exceptions.StartFailedException;
 import jeus.server.identity.JeusEngineType;
@@ -168,11 +172,19 @@ public final class ManagedServerManager {
 
     /**
      * In a process that runs no server (the console): the state that the server's J2EEServer MBean reports over
-     * the connection the console opened last.
+     * the connection the console opened last, else the state the node manager that started it reports.
      */
     private static ManagedServerState connectedServerState(String serverName) {
         MBeanServerConnection connection = MBeanServerConnectionClientManager2.getInstance().getLastConnection();
         if (connection == null) {
+            try {
+                String state = NodeTaskHandler.getInstance().getStartedServerState(serverName);
+                if (state != null) {
+                    return ManagedServerState.valueOf(state);
+                }
+            } catch (IOException | NodeTaskCommandException e) {
+                throw new IllegalStateException("The state of " + serverName + " is unknown: " + e.getMessage(), e);
+            }
             throw new IllegalStateException("This process runs no JEUS server and has connected to none: the state of "
                     + serverName + " is unknown.");
         }

@@ -1,5 +1,6 @@
 package jeus.tool.console;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.io.BufferedReader;
@@ -11,13 +12,14 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.concurrent.TimeUnit;
 
+import jeus.standin.NodeManagerStandIn;
 import jeus.standin.StandInServer;
 
 import org.junit.Test;
 
 /**
  * local-start-server and local-shutdown on the managed server the console is connected to, a stand-in server1
- * started on standby in a process of its own.
+ * started on standby in a process of its own; local-start-server without a connection, through a node manager.
  */
 public class LocalServerCommandsTest {
 
@@ -47,6 +49,26 @@ public class LocalServerCommandsTest {
             assertTrue("the server process ends", server.waitFor(30, TimeUnit.SECONDS));
         } finally {
             server.destroy();
+        }
+    }
+
+    @Test
+    public void serverIsStartedThroughTheNodeManagerWithoutAConnection() throws Exception {
+        int port;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            port = socket.getLocalPort();
+        }
+        ConsoleHarness.connected("add-java-node lsnode -host 127.0.0.1 -port " + port + "\n");
+        NodeManagerStandIn nodeManager = NodeManagerStandIn.start(port);
+        new Thread(nodeManager::serve).start();
+        try {
+            String out = ConsoleHarness.console("", "local-start-server -node lsnode -domain domain1 -server server2 -s"
+                    + " -u administrator -p jeus -dasurl 127.0.0.1:9736");
+            assertTrue(out, out.contains("The server [server2] was successfully started. The server is [STANDBY]"));
+            assertFalse(out, out.contains("offline>"));
+        } finally {
+            nodeManager.stop();
+            ConsoleHarness.connected("remove-node lsnode\n");
         }
     }
 }
