@@ -28,7 +28,7 @@ class SecurityMBeans {
             String name = securityDomain.getName();
             mBeanServer.registerMBean(new StandardMBean(new SecurityDomainMo(), SecurityDomainMoMBean.class),
                     new ObjectName("JEUS:j2eeType=JeusService,jeusType=SecurityDomain,name=" + name + serverKeys));
-            mBeanServer.registerMBean(new StandardMBean(new SubjectMo(name), SubjectMoMBean.class), new ObjectName(
+            mBeanServer.registerMBean(new StandardMBean(SubjectMo.of(name), SubjectMoMBean.class), new ObjectName(
                     "JEUS:j2eeType=JeusService,jeusType=SecuritySubject,name=Subject,SecurityDomain=" + name + serverKeys));
             mBeanServer.registerMBean(new StandardMBean(new PolicyMo(name), PolicyMoMBean.class), new ObjectName(
                     "JEUS:j2eeType=JeusService,jeusType=SecurityPolicy,name=Policy,SecurityDomain=" + name + serverKeys));

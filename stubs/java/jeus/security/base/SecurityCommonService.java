@@ -13,12 +13,18 @@ import java.util.Base64;
 import java.util.Deque;
 import java.util.Iterator;
 
+import jeus.security.impl.expiration.SubjectExpirationValidationService;
+import jeus.security.impl.lockout.SubjectLockoutValidationService;
+import jeus.security.management.SubjectMo;
 import jeus.security.spi.AuthenticationRepositoryService;
 import jeus.security.spi.SecurityRuntimeException;
+import jeus.server.service.internal.ConfigurationManager;
 import jeus.util.server.DomainContext;
 import jeus.util.server.JeusEnvironment;
 import jeus.util.security.encrypt.EncryptionException;
 import jeus.util.security.encrypt.EncryptionUtil;
+import jeus.xml.binding.jeusDD.DomainType;
+import jeus.xml.binding.jeusDD.SecurityDomainType;
 
 public final class SecurityCommonService {
     /** The identity of the server's own code, which may do everything. */
@@ -119,7 +125,9 @@ public final class SecurityCommonService {
     }
 
     /**
-     * Checks a user name and password against the accounts of the domain of the server this process runs.
+     * Checks a user name and password against the accounts of the domain of the server this process runs; where
+     * domain.xml gives the security domain the default subject validation, a locked or expired user is refused with
+     * a SecurityException that says why.
      * A stored password is plain text, {base64}<base64 of the password>, or {ALGORITHM}<base64 of the digest>
      * for a MessageDigest algorithm such as SHA-256.
      */
@@ -129,7 +137,26 @@ public final class SecurityCommonService {
             return false;
         }
         Subject user = AuthenticationRepositoryService.getSubject(domain, userName);
-        return user != null && passwordMatches(user.getPassword(), password);
+        if (user == null || !passwordMatches(user.getPassword(), password)) {
+            return false;
+        }
+        if (hasDefaultSubjectValidation(domain)) {
+            Subject withCredentials = SubjectMo.of(domain.getName()).getSubject(userName);
+            new SubjectLockoutValidationService().validate(withCredentials);
+            new SubjectExpirationValidationService().validate(withCredentials);
+        }
+        return true;
+    }
+
+    private static boolean hasDefaultSubjectValidation(Domain domain) {
+        DomainType config = (DomainType) ConfigurationManager.getInstance().getXmlDomainType();
+        for (SecurityDomainType securityDomain : config.getSecurityManager().getSecurityDomains().getSecurityDomain()) {
+            if (securityDomain.getName().equals(domain.getName())) {
+                return securityDomain.isSetSubjectValidation()
+                        && securityDomain.getSubjectValidation().isSetDefaultSubjectValidationService();
+            }
+        }
+        return false;
     }
 
     private static Domain securityDomain(Permission permission) {

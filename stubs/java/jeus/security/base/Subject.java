@@ -1,5 +1,5 @@
 // Stand-in for the JEUS server: a security subject, a user name with its password (as given at login, or as the
-// accounts keep it) and its other credentials (lock, expiry time).
+// accounts keep it), its groups and its other credentials (lock, expiry time).
 package jeus.security.base;
 
 import java.io.Serializable;
@@ -21,6 +21,7 @@ public class Subject implements Serializable {
     private final String password;
     private final boolean codeSubject;
     private final Set<CredentialFactory> credentialFactories = new LinkedHashSet<>();
+    private final Set<String> groupNames = new LinkedHashSet<>();
     private boolean userInputPassword;
 
     Subject(String principalName, String password, boolean codeSubject) {
@@ -98,6 +99,13 @@ public class Subject implements Serializable {
         return credentialFactories;
     }
 
+    /**
+     * The names of the groups the user belongs to; the set can be changed.
+     */
+    public Set<String> getGroupNames() {
+        return groupNames;
+    }
+
     public Boolean getLockState() {
         return credentialFactories.contains(new LockFactory());
     }
@@ -129,6 +137,7 @@ public class Subject implements Serializable {
     @Override
     public String toString() {
         return "Subject[" + principalName + (codeSubject ? ", code" : "") + (userInputPassword ? ", user input" : "")
+                + (groupNames.isEmpty() ? "" : ", groups " + groupNames)
                 + (credentialFactories.isEmpty() ? "" : ", " + credentialFactories) + "]";
     }
 

@@ -10,6 +10,7 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 import jeus.config.ConfigurationType;
 import jeus.security.base.CredentialFactory;
@@ -21,12 +22,19 @@ import jeus.xml.binding.jeusDD.GroupType;
 import jeus.xml.binding.jeusDD.UserType;
 
 public class SubjectMo implements SubjectMoMBean {
+    /** The one of each security domain in this process, whose credentials logins check. */
+    private static final Map<String, SubjectMo> INSTANCES = new ConcurrentHashMap<>();
+
     private final String securityDomain;
     /** user name to the credentials (lock, expiry time) the user carries besides the password */
     private final Map<String, Set<CredentialFactory>> credentials = new HashMap<>();
 
     public SubjectMo(String securityDomain) {
         this.securityDomain = securityDomain;
+    }
+
+    public static SubjectMo of(String securityDomain) {
+        return INSTANCES.computeIfAbsent(securityDomain, SubjectMo::new);
     }
 
     @Override
@@ -43,6 +51,7 @@ public class SubjectMo implements SubjectMoMBean {
         UserType user = user(userName);
         Subject subject = Subject.makeSubjectWithoutDecode(userName, user.getPassword());
         subject.getCredentialFactories().addAll(credentials(userName));
+        subject.getGroupNames().addAll(user.getGroup());
         return subject;
     }
 

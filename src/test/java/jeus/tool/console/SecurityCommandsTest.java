@@ -1,6 +1,7 @@
 package jeus.tool.console;
 
 import static jeus.tool.console.ConsoleHarness.connected;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -56,6 +57,31 @@ public class SecurityCommandsTest {
         assertTrue(out, out.contains("The expiry time for user [ben] is canceled."));
         assertTrue(out, out.matches("(?s).*\\| ben +\\| unlocked +\\| Unexpired +\\|.*"));
         assertTrue(out, out.contains("The user [nobody] does not exist"));
+    }
+
+    @Test
+    public void subjectValidationRefusesLockedAndExpiredUsers() throws Exception {
+        String port = String.valueOf(ConsoleHarness.startServer());
+        String out = connected("add-user eve\nset-password eve secret9\nadd-group auditors\nadd-user-to-group auditors eve\n"
+                + "lock-user eve\nadd-user fay\nset-password fay secret9\nexpire-user fay -year 2001\nshow-user eve\n");
+        assertTrue(out, out.contains("Subject[eve, groups [auditors], [locked]]"));
+        String logins = "disconnect\nconnect -u fay -p secret9 -port " + port + "\n";
+        out = ConsoleHarness.console(logins, "-u", "eve", "-p", "secret9", "-port", port);
+        assertEquals(out, 2, out.split("The connection has been established").length - 1);
+        Path xml = ConsoleHarness.domainXml();
+        String original = Files.readString(xml);
+        Files.writeString(xml, original.replace("<name>SYSTEM_DOMAIN</name>",
+                "<name>SYSTEM_DOMAIN</name><subject-validation><default-subject-validation-service/></subject-validation>"));
+        try {
+            out = ConsoleHarness.console(logins, "-u", "eve", "-p", "secret9", "-port", port);
+            assertTrue(out, out.contains("The connection failed: The user [eve] is locked out."));
+            assertTrue(out, out.contains("The connection failed: The user [fay] expired at [2001 "));
+            connected("unlock-user eve\nunexpire-user fay\n");
+            out = ConsoleHarness.console(logins, "-u", "eve", "-p", "secret9", "-port", port);
+            assertEquals(out, 2, out.split("The connection has been established").length - 1);
+        } finally {
+            Files.writeString(xml, original);
+        }
     }
 
     @Test
