@@ -60,7 +60,8 @@ public class ConnectionPoolCommandsTest {
     @Test
     public void poolsOfTheRunningServersAreCreatedControlledAndShown() throws Exception {
         connected("add-data-source -id cpool -dscn a.DS -dst ConnectionPoolDataSource -sn 127.0.0.1 -pn 1521 -dn db -min 2\n"
-                + "add-data-source -id cpool2 -dscn a.DS -dst DataSource\nadd-cluster-data-source -id cpoolc -cds cpool,cpool2\n");
+                + "add-data-source -id cpool2 -dscn a.DS -dst DataSource\nadd-cluster-data-source -id cpoolc -cds cpool,cpool2\n"
+                + "add-data-source -id cpobj -dscn java.lang.Object -dst DataSource\n");
         ConfigurationManager configurationManager = ConfigurationManager.getInstance();
         configurationManager.tryLockExclusive(true);
         DomainType domain = configurationManager.getEditingDomainType();
@@ -78,16 +79,20 @@ public class ConnectionPoolCommandsTest {
                 + "connection-pool-info -server adminServer\nshrink-connection-pool -id nopool -server adminServer\n"
                 + "refresh-connection-pool -id cpool -server adminServer\nconnection-pool-info -server adminServer -id cpool\n"
                 + "return-connection -server adminServer -cid cpool-3\ntest-data-source-config -id cpool\n"
-                + "control-cluster-data-source -id cpoolc -server adminServer\n");
+                + "control-cluster-data-source -id cpoolc -server adminServer\ntest-data-source-config -id cpobj\n"
+                + "modify-data-source -id cpool -min 1 -max 9\nshrink-connection-pool -id cpool -server adminServer\n"
+                + "connection-pool-info -server adminServer\n");
         assertTrue(out, out.contains("Servers that successfully created a connection pool : adminServer"));
         assertTrue(out, out.contains("The server [adminServer] does not use the data source [cpool2]."));
         assertTrue(out, out.contains("The server [server1] is not running."));
         assertTrue(out, out.contains("Servers that successfully disabled a connection pool : adminServer"));
         assertTrue(out, out.matches("(?s).*\\| cpool +\\| +2 \\| +30 \\| +0 \\| +0 \\| +0\\.0 \\| +2 \\| +0 \\| +2 \\| fal.*\\| false\\|.*"));
+        assertTrue(out, out.matches("(?s).*\\| cpool +\\| +1 \\| +9 \\| +0 \\| +0 \\| +0\\.0 \\| +1 \\| +0 \\| +1 \\| fal.*"));
         assertTrue(out, out.contains("The connection pool [nopool] is not created on the server [adminServer]."));
         assertTrue(out, out.matches("(?s).*\\| cpool-3 +\\| idle .*\\| cpool-4 +\\| idle .*"));
         assertTrue(out, out.contains("The connection cpool-3 is not getting returned to the connection pool as it is not active."));
         assertTrue(out, out.contains("Cannot connect to the database //127.0.0.1:1521/db of the data source [cpool]: the data source class [a.DS]"));
+        assertTrue(out, out.contains("[cpobj]: class java.lang.Object cannot be cast to class javax.sql.DataSource"));
         assertTrue(out, out.contains("Component data sources of the cluster data source [cpoolc] : cpool, cpool2"));
     }
 }

@@ -84,7 +84,7 @@ public class ManagedServerCommandsTest {
         String out = console("jndi-info jdbc\nconnection-pool-info\ntest-data-source-config -id mds\ntest-data-source-config -id nods\n");
         assertTrue(out, out.matches("(?s).*List of the context /jdbc.*\\| mds +\\| javax\\.sql\\.DataSource .*") && !out.contains("| mds2 |"));
         assertTrue(out, out.contains("| mds *") && out.contains("| mds2 *"));
-        assertTrue(out, out.contains("the data source class [a.DS] of its JDBC driver is not on the class path."));
+        assertTrue(out, out.contains("the data source class [a.DS] of its JDBC driver is neither in " + home.resolve("lib/datasource") + " nor on the class path."));
         assertTrue(out, out.contains("The data source [nods] does not exist."));
     }
 

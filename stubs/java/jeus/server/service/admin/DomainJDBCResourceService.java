@@ -2,16 +2,25 @@
 // domain.xml (resources.data-source); a server uses the ones its server or cluster entry lists (data-sources). The pools
 // of the running servers are kept in memory: a pool is created with its minimum of idle connections (plain stand-ins:
 // no database is reached and no application takes a connection), is enabled or disabled, refreshed (new connections)
-// or shrunk (back to its minimum), and is served by the server's JDBCConnectionInfo MBean. A server that is not up has
-// no pools. testDBConfiguration needs the data source class of a JDBC driver, and none is on the class path here: it
-// reports the configured database as unreachable.
+// or shrunk (back to its minimum as domain.xml has it now), and is served by the server's JDBCConnectionInfo MBean.
+// A server that is not up has no pools. testDBConfiguration opens a connection with the data source class of a JDBC
+// driver in <jeus.home>/lib/datasource.
 package jeus.server.service.admin;
 
+import java.io.File;
+import java.io.IOException;
+import java.lang.invoke.MethodType;
 import java.lang.management.ManagementFactory;
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+import java.net.URL;
+import java.net.URLClassLoader;
+import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.Set;
 import java.util.TreeMap;
 
@@ -19,6 +28,9 @@ import javax.management.JMException;
 import javax.management.MBeanServer;
 import javax.management.ObjectName;
 import javax.management.StandardMBean;
+import javax.sql.ConnectionPoolDataSource;
+import javax.sql.DataSource;
+import javax.sql.XADataSource;
 
 import jeus.connector.pool.ConnectionPoolException;
 import jeus.connector.pool.ConnectionPoolMonitoringInfo;
@@ -33,6 +45,7 @@ import jeus.xml.binding.jeusDD.ClusterType;
 import jeus.xml.binding.jeusDD.DatabaseType;
 import jeus.xml.binding.jeusDD.DomainType;
 import jeus.xml.binding.jeusDD.ServerType;
+import jeus.xml.binding.jeusDD.TypePropertyType;
 
 public class DomainJDBCResourceService implements DomainJDBCResourceServiceMBean {
 
@@ -95,7 +108,7 @@ public class DomainJDBCResourceService implements DomainJDBCResourceServiceMBean
                 throw new IllegalArgumentException("The data source [" + id + "] does not exist.");
             }
             if (!pools(serverName).containsKey(id)) {
-                Pool pool = new Pool(id, serverName, database);
+                Pool pool = new Pool(id, serverName);
                 pool.register();
                 pools.get(serverName).put(id, pool);
             }
@@ -156,7 +169,7 @@ public class DomainJDBCResourceService implements DomainJDBCResourceServiceMBean
         return onEveryServer(dataSourceId, Pool::shrink);
     }
 
-    /** Needs the JDBC driver's data source class to reach the database; no driver is on the class path here. */
+    /** Loads the data source class from <jeus.home>/lib/datasource, sets its properties and opens a connection. */
     @Override
     public synchronized void testDBConfiguration(String dataSourceId) throws DBDataSourceException {
         DatabaseType database = database(dataSourceId);
@@ -165,15 +178,56 @@ public class DomainJDBCResourceService implements DomainJDBCResourceServiceMBean
         }
         String url = (database.getVendor() == null ? "" : database.getVendor().value() + ":") + "//"
                 + database.getServerName() + ":" + database.getPortNumber() + "/" + database.getDatabaseName();
+        File lib = new File(new File(System.getProperty("jeus.home", ""), "lib"), "datasource");
+        List<URL> jars = new ArrayList<URL>();
         try {
-            Class.forName(database.getDataSourceClassName());
-        } catch (ClassNotFoundException | RuntimeException e) {
+            for (File jar : Objects.requireNonNullElse(lib.listFiles(), new File[0])) {
+                jars.add(jar.toURI().toURL());
+            }
+            try (URLClassLoader loader = new URLClassLoader(jars.toArray(new URL[0]), getClass().getClassLoader())) {
+                Object dataSource;
+                try {
+                    dataSource = Class.forName(database.getDataSourceClassName(), true, loader).getConstructor()
+                            .newInstance();
+                } catch (ReflectiveOperationException | RuntimeException e) {
+                    throw new DBDataSourceException("Cannot connect to the database " + url + " of the data source ["
+                            + dataSourceId + "]: the data source class [" + database.getDataSourceClassName()
+                            + "] of its JDBC driver is neither in " + lib + " nor on the class path.", e);
+                }
+                set(dataSource, "serverName", database.getServerName());
+                set(dataSource, "portNumber", database.getPortNumber());
+                set(dataSource, "databaseName", database.getDatabaseName());
+                set(dataSource, "user", database.getUser());
+                set(dataSource, "password", database.getPassword());
+                for (TypePropertyType property : database.getProperty()) {
+                    set(dataSource, property.getName(), property.getValue());
+                }
+                if (dataSource instanceof XADataSource) {
+                    ((XADataSource) dataSource).getXAConnection().close();
+                } else if (dataSource instanceof ConnectionPoolDataSource) {
+                    ((ConnectionPoolDataSource) dataSource).getPooledConnection().close();
+                } else {
+                    ((DataSource) dataSource).getConnection().close();
+                }
+            }
+        } catch (SQLException | IOException | ReflectiveOperationException | ClassCastException e) {
+            Throwable cause = e instanceof InvocationTargetException ? e.getCause() : e;
             throw new DBDataSourceException("Cannot connect to the database " + url + " of the data source ["
-                    + dataSourceId + "]: the data source class [" + database.getDataSourceClassName()
-                    + "] of its JDBC driver is not on the class path.", e);
+                    + dataSourceId + "]: " + cause.getMessage());
         }
-        throw new DBDataSourceException("Cannot connect to the database " + url + " of the data source ["
-                + dataSourceId + "]: it is unreachable from the stand-in server.");
+    }
+
+    /** Calls the bean's setter of the property with the value (converted to its parameter type); none: nothing. */
+    private static void set(Object bean, String property, Object value) throws ReflectiveOperationException {
+        for (Method method : bean.getClass().getMethods()) {
+            if (value != null && method.getName().equalsIgnoreCase("set" + property)
+                    && method.getParameterCount() == 1) {
+                Class<?> type = MethodType.methodType(method.getParameterTypes()[0]).wrap().returnType();
+                method.invoke(bean, type == String.class ? value.toString()
+                        : type.getMethod("valueOf", String.class).invoke(null, value.toString()));
+                return;
+            }
+        }
     }
 
     /** The stand-in's cluster data sources never fail over, so the primary is in use already: only checks. */
@@ -340,27 +394,35 @@ public class DomainJDBCResourceService implements DomainJDBCResourceServiceMBean
     private static final class Pool implements JDBCConnectionInfoMBean {
         private final String poolId;
         private final String serverName;
-        private final String exportName;
-        private final int min;
-        private final int max;
-        private final int statementCacheSize;
+        private String exportName;
+        private int min;
+        private int max;
+        private int statementCacheSize;
         /** connection id -> the connection (a snapshot of its state is made on each look) */
         private final Map<String, Connection> connections = new TreeMap<String, Connection>();
         private int nextNumber = 1;
         private boolean enabled = true;
 
-        Pool(String poolId, String serverName, DatabaseType database) {
+        Pool(String poolId, String serverName) {
             this.poolId = poolId;
             this.serverName = serverName;
-            this.exportName = database.getExportName();
-            this.min = min(database);
-            this.max = max(database);
-            this.statementCacheSize = statementCacheSize(database);
             fill();
+        }
+
+        /** Takes the [Dynamic] settings of its data source in domain.xml as they are now, while it has one. */
+        private void configure() {
+            DatabaseType database = database(poolId);
+            if (database != null) {
+                exportName = database.getExportName();
+                min = min(database);
+                max = max(database);
+                statementCacheSize = statementCacheSize(database);
+            }
         }
 
         ConnectionPoolMonitoringInfo info() {
             synchronized (this) {
+                configure();
                 int active = 0;
                 for (Connection connection : connections.values()) {
                     active += connection.active ? 1 : 0;
@@ -372,6 +434,7 @@ public class DomainJDBCResourceService implements DomainJDBCResourceServiceMBean
 
         /** Idle connections up to the minimum. */
         private void fill() {
+            configure();
             while (connections.size() < Math.min(min, max)) {
                 String connectionId = poolId + "-" + nextNumber++;
                 connections.put(connectionId, new Connection(new JDBCPhysicalConnection(statementCacheSize)));
@@ -384,6 +447,7 @@ public class DomainJDBCResourceService implements DomainJDBCResourceServiceMBean
         }
 
         synchronized void shrink() {
+            configure();
             List<String> idle = new ArrayList<String>();
             for (Map.Entry<String, Connection> connection : connections.entrySet()) {
                 if (!connection.getValue().active) {
