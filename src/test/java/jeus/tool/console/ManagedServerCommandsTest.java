@@ -106,4 +106,14 @@ public class ManagedServerCommandsTest {
         assertTrue(out, out.contains("2 of 2 messages were imported."));
         assertTrue(out, out.contains("| ID:q2 ") && !out.contains("| ID:q1 "));
     }
+
+    @Test
+    public void jmsEngineFollowsTheDomainXmlTheDasChanges() throws Exception {
+        Path domainXml = home.resolve("domains/domain1/config/domain.xml");
+        Files.writeString(domainXml, Files.readString(domainXml).replace("<name>MQ</name><export-name>MQ</export-name></destination>",
+                "<name>MQ</name><export-name>MQ</export-name></destination><destination><type>queue</type><name>LQ</name>"
+                        + "<export-name>LQ</export-name></destination>"));
+        String out = console("list-jms-destinations\n");
+        assertTrue(out, out.matches("(?s).*\\| LQ +\\| LQ +\\| Queue .*"));
+    }
 }

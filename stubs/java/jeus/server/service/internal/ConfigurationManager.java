@@ -157,9 +157,7 @@ public class ConfigurationManager implements ConfigurationManagerMBean {
                     rootChange.addChildChange(query, describeChange(query, active, pendingDomainType));
                 }
                 domainType = pendingDomainType;
-                for (Runnable listener : activationListeners) {
-                    listener.run();
-                }
+                runActivationListeners();
             } catch (JAXBException | IOException | UncheckedIOException e) {
                 rootChange = new ConfigurationChange(ConfigurationChange.RESULT.FAILED, "Cannot write domain.xml: " + e);
             }
@@ -327,16 +325,27 @@ public class ConfigurationManager implements ConfigurationManagerMBean {
         return subject == null ? null : subject.getPrincipal().getName();
     }
 
+    private static void runActivationListeners() {
+        for (Runnable listener : activationListeners) {
+            listener.run();
+        }
+    }
+
     /**
-     * The activated configuration; read again when domain.xml was changed by someone else (a rollback).
+     * The activated configuration; read again when domain.xml was changed by someone else (a rollback, or the DAS
+     * for a managed server in a process of its own), and then taken up by the engines as an activation is.
      */
     private DomainType domainType() {
         File file = new File(ConfigurationUtility.getRuntimeXmlPath(ConfigurationType.DOMAIN_TYPE));
         try {
             byte[] content = Files.readAllBytes(file.toPath());
             if (domainType == null || !Arrays.equals(content, domainXml)) {
+                boolean changed = domainType != null;
                 domainType = read(content);
                 domainXml = content;
+                if (changed) {
+                    runActivationListeners();
+                }
             }
         } catch (JAXBException | IOException e) {
             throw new IllegalStateException("Cannot read " + file + ": " + e, e);
