@@ -60,7 +60,7 @@ public class ConfigurationManager implements ConfigurationManagerMBean {
 
     private JAXBContext jaxbContext;
 
-    /** run after each activation that changed domain.xml: the stand-in's engines take up the new configuration */
+    /** run after each activation that changed domain.xml, and after reading one changed by another process */
     private static final List<Runnable> activationListeners = new java.util.concurrent.CopyOnWriteArrayList<Runnable>();
 
     public static void addActivationListener(Runnable listener) {
