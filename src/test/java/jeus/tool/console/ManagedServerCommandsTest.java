@@ -84,7 +84,7 @@ public class ManagedServerCommandsTest {
         String out = console("jndi-info jdbc\nconnection-pool-info\ntest-data-source-config -id mds\ntest-data-source-config -id nods\n");
         assertTrue(out, out.matches("(?s).*List of the context /jdbc.*\\| mds +\\| javax\\.sql\\.DataSource .*") && !out.contains("| mds2 |"));
         assertTrue(out, out.contains("| mds *") && out.contains("| mds2 *"));
-        assertTrue(out, out.contains("the data source class [a.DS] of its JDBC driver is not on the class path."));
+        assertTrue(out, out.contains("the data source class [a.DS] of its JDBC driver is neither in " + home.resolve("lib/datasource") + " nor on the class path."));
         assertTrue(out, out.contains("The data source [nods] does not exist."));
     }
 
@@ -105,5 +105,15 @@ public class ManagedServerCommandsTest {
                 + "list-jms-messages -dest MQ\n");
         assertTrue(out, out.contains("2 of 2 messages were imported."));
         assertTrue(out, out.contains("| ID:q2 ") && !out.contains("| ID:q1 "));
+    }
+
+    @Test
+    public void jmsEngineFollowsTheDomainXmlTheDasChanges() throws Exception {
+        Path domainXml = home.resolve("domains/domain1/config/domain.xml");
+        Files.writeString(domainXml, Files.readString(domainXml).replace("<name>MQ</name><export-name>MQ</export-name></destination>",
+                "<name>MQ</name><export-name>MQ</export-name></destination><destination><type>queue</type><name>LQ</name>"
+                        + "<export-name>LQ</export-name></destination>"));
+        String out = console("list-jms-destinations\n");
+        assertTrue(out, out.matches("(?s).*\\| LQ +\\| LQ +\\| Queue .*"));
     }
 }
