@@ -15,7 +15,8 @@ import jeus.xml.binding.jeusDD.WebContainerType;
 
 /**
  * Carries the settings of the template under the given server name. The settings are shared with the
- * template, so changing them through this server changes the template.
+ * template, so changing them through this server changes the template; what is set on this server is written as
+ * the template's.
  */
 public class FakeServerType extends ServerType {
     private static final String BASE_LISTENER = "base";
@@ -34,6 +35,7 @@ public class FakeServerType extends ServerType {
             }
         }
         this.name = serverName;
+        template.setView(this);
     }
 
     /**

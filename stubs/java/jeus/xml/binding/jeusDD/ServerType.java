@@ -372,7 +372,7 @@ public class ServerType implements Cloneable {
         }
     }
 
-    private static void copyFields(Object source, Object target) {
+    static void copyFields(Object source, Object target) {
         for (Class<?> type = source.getClass(); type != Object.class; type = type.getSuperclass()) {
             for (Field field : type.getDeclaredFields()) {
                 if (Modifier.isStatic(field.getModifiers())) {

@@ -129,7 +129,7 @@ public class ModifyServerCommand extends AbstractModifyServerIdenticalCommand {
             }
         }
 
-        ServerType serverType = findServerTypeIncludingDynamicServer(serverName, domainType);
+        ServerType serverType = findServerTypeIncludingServerTemplate(serverName, domainType);
         String clusterName = checkServerInCluser(domainType, serverName);
 
         if (clusterName != null && (useMEJB != null || classFtp != null)) {// the
