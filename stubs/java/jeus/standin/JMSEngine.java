@@ -87,7 +87,7 @@ public class JMSEngine implements JMSResourceMBean {
         List<ServerType> servers = domain.getServers() == null ? new ArrayList<>() : domain.getServers().getServer();
         Map<String, ServerType> withEngine = new LinkedHashMap<>();
         for (ServerType server : servers) {
-            if (server.getJmsEngine() != null
+            if (server.isSetJmsEngine()
                     && (allServers || server.getName().equals(JeusEnvironment.getCurrentServerName()))) {
                 withEngine.put(server.getName(), server);
             }
@@ -327,7 +327,7 @@ public class JMSEngine implements JMSResourceMBean {
         public JMSServiceChannelAddress[] getAddresses() {
             List<JMSServiceChannelAddress> addresses = new ArrayList<>();
             for (ServerType server : servers) {
-                if (server.getListeners() == null) {
+                if (!server.isSetListeners()) {
                     continue;
                 }
                 for (ListenerType listener : server.getListeners().getListener()) {

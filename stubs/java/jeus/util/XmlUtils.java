@@ -6,16 +6,19 @@ import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
 import java.util.List;
 
+import javax.xml.bind.annotation.XmlType;
+
 public class XmlUtils {
 
     /**
      * Sets each unset single-valued property of the bean to its schema default, which the beans' getters give for an
-     * unset property.
+     * unset property. Unset child beans stay unset.
      */
     public static void fillDefault(Object bean) {
         for (Class<?> type = bean.getClass(); type != null && type != Object.class; type = type.getSuperclass()) {
             for (Field field : type.getDeclaredFields()) {
-                if (Modifier.isStatic(field.getModifiers()) || List.class.isAssignableFrom(field.getType())) {
+                if (Modifier.isStatic(field.getModifiers()) || List.class.isAssignableFrom(field.getType())
+                        || field.getType().isAnnotationPresent(XmlType.class) && !field.getType().isEnum()) {
                     continue;
                 }
                 try {

@@ -30,8 +30,8 @@ public class DomainGroupCommunicationTest {
 
     @Test
     public void virtualMulticastNeedsAListenAddressOnEveryBaseListener() throws Exception {
-        String out = connected("modify-gms -ha 230.30.1.1 -hp 3030\nadd-server server9 -port 9877 -node node1\n"
-                + "modify-gms -uvm true\nremove-server server9\n");
+        String out = connected("modify-gms -ha 230.30.1.1 -hp 3030\nadd-server gcs8\nadd-server server9 -port 9877 -node node1\n"
+                + "modify-gms -uvm true\nremove-server server9\nremove-server gcs8\n");
         assertTrue(out, out.contains("all server should have a listen-address of base listener, but "));
         String xml = new String(Files.readAllBytes(ConsoleHarness.domainXml()));
         assertTrue(xml, xml.matches("(?s).*<group-communication-info>\\s*<heartbeat-address>230.30.1.1</heartbeat-address>"

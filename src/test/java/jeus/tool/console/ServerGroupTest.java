@@ -52,13 +52,17 @@ public class ServerGroupTest {
                 + "config-listener-ssl -server server1 -name lsnA -set -need -p TLSv1.2 -ks ks.jks\n"
                 + "config-listener-ssl -server server1 -name lsnA -show\n"
                 + "list-server-listeners -server server1 -name lsnA\n"
-                + "remove-listener -server server1 -name http-server\n");
+                + "remove-listener -server server1 -name http-server\n"
+                + "add-server lsnS\nadd-listener -server lsnS -name base -port 21957\nlist-server-listeners -server lsnS\n");
         assertTrue(out, out.contains("Given port already exists in server configuration."));
         assertTrue(out, out.matches("(?s).*\\| client-auth +\\| NEED +\\|.*\\| ssl-protocol +\\| TLSv1.2 +\\|.*"));
         assertTrue(out, out.matches("(?s).*\\| port +\\| +21956 \\|.*\\| dual-selector +\\| true +\\|.*\\| backlog +\\| +64 \\|.*"));
         assertTrue(out, out.contains("referenced by http-listener http1"));
+        assertTrue(out, out.matches("(?s).*\\| base +\\| not-set \\| 21957 \\|.*"));
         String xml = domainXml();
         assertTrue(xml, xml.matches("(?s).*<name>lsnA</name>\\s*<listen-port>21956</listen-port>.*<ssl>\\s*<client-auth>need</client-auth>.*"));
+        assertTrue(xml, xml.matches("(?s).*<name>lsnS</name>\\s*<listeners>\\s*<listener>\\s*<name>base</name>"
+                + "\\s*<listen-port>21957</listen-port>\\s*</listener>\\s*</listeners>\\s*</server>.*"));
 
         connected("config-listener-ssl -server server1 -name lsnA -del\nremove-listener -server server1 -name lsnA\n");
         assertFalse(domainXml().contains("lsnA"));

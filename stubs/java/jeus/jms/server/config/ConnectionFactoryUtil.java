@@ -52,7 +52,7 @@ public class ConnectionFactoryUtil {
         DomainType domain = (DomainType) ConfigurationManager.getInstance().getXmlDomainType();
         if (domain.getServers() != null) {
             for (ServerType server : domain.getServers().getServer()) {
-                if (server.getJmsEngine() != null) {
+                if (server.isSetJmsEngine()) {
                     factories.addAll(server.getJmsEngine().getConnectionFactory());
                 }
             }

@@ -136,7 +136,14 @@ public class ServerType implements Cloneable {
         return isCloudServer != null;
     }
 
+    /**
+     * The server's listeners; an empty listeners element is made on the first get when the server has none, as lists
+     * are.
+     */
     public ListenersType getListeners() {
+        if (listeners == null) {
+            listeners = new ListenersType();
+        }
         return listeners;
     }
 
@@ -308,6 +315,10 @@ public class ServerType implements Cloneable {
             jmsEngine = new JmsEngineType();
         }
         return jmsEngine;
+    }
+
+    public boolean isSetJmsEngine() {
+        return jmsEngine != null;
     }
 
     public Boolean getUseWebEngine() {
