@@ -17,17 +17,17 @@ public class DomainSettingsTest {
     public void backupAndClusteringFrameworkSettingsChangeDomainXml() throws Exception {
         String out = connected("set-domain-backup -backupOnBoot true -backupDir /tmp/backup -nodeName node1\n"
                 + "set-domain-backup -backupOnBoot maybe\n"
-                + "config-system-clustering-framework -addr 127.0.0.1 -port 12345 -transport unicast -max 10 -min 2\n"
+                + "config-system-clustering-framework -addr 127.0.0.1 -port 12345 -transport mesh -max 10 -min 2\n"
                 + "set-domain-backup\nshow-system-clustering-framework\n");
         assertTrue(out, out.contains("Successfully performed the MODIFY operation for Domain Backup Policy."));
         assertTrue(out, out.contains("The value of the option [backupOnBoot] must be true or false."));
         assertTrue(out, out.contains("Check the result using 'show-system-clustering-framework'."));
         assertTrue(out, out.matches("(?s).*\\| Domain Backup Directory +\\| /tmp/backup +\\|.*"));
-        assertTrue(out, out.matches("(?s).*\\| transport-port +\\| +12345 \\|.*\\| transport-type +\\| UNICAST +\\|.*"));
+        assertTrue(out, out.matches("(?s).*\\| transport-port +\\| +12345 \\|.*\\| transport-type +\\| MESH +\\|.*"));
 
         String xml = new String(Files.readAllBytes(ConsoleHarness.domainXml()));
         assertTrue(xml, xml.contains("<backup-dir>/tmp/backup</backup-dir>"));
-        assertTrue(xml, xml.matches("(?s).*<system-clustering-framework>\\s*<transport>unicast</transport>.*"));
+        assertTrue(xml, xml.matches("(?s).*<system-clustering-framework>\\s*<transport>mesh</transport>.*"));
     }
 
     @Test

@@ -8,12 +8,14 @@ import javax.xml.bind.annotation.XmlType;
 @XmlType(name = "scfTransportType")
 @XmlEnum
 public enum ScfTransportType {
+    @XmlEnumValue("dummy")
+    DUMMY("dummy"),
     @XmlEnumValue("hybrid")
     HYBRID("hybrid"),
-    @XmlEnumValue("unicast")
-    UNICAST("unicast"),
-    @XmlEnumValue("multicast")
-    MULTICAST("multicast");
+    @XmlEnumValue("mesh")
+    MESH("mesh"),
+    @XmlEnumValue("tree")
+    TREE("tree");
 
     private final String value;
 
