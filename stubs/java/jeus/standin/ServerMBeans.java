@@ -40,6 +40,7 @@ import jeus.server.service.internal.ServerDeploymentServiceMBean;
 import jeus.servlet.service.CWDPService;
 import jeus.servlet.service.CWDPServiceMBean;
 import jeus.tool.console.executor.LocalConsoleContext;
+import jeus.util.pool.ManagedThreadPoolFactory;
 import jeus.util.server.JeusEnvironment;
 
 class ServerMBeans {
@@ -98,6 +99,7 @@ class ServerMBeans {
         }
         mBeanServer.registerMBean(new ConsoleExecutor(), new ObjectName(LocalConsoleContext.CONSOLE_MBEAN_NAME));
         JMSEngine.start(mBeanServer, JeusEnvironment.currentServerContext().isAdminServer());
+        ManagedThreadPoolFactory.configureSystemThreadPool();
         registerEJBAndTransactionServices(mBeanServer, domainName, serverName);
     }
 

@@ -15,6 +15,11 @@ import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import jeus.server.service.internal.ConfigurationManager;
+import jeus.server.service.internal.JeusLogService;
+import jeus.util.server.JeusEnvironment;
+import jeus.xml.binding.jeusDD.SystemThreadPoolType;
+
 public class ManagedThreadPoolFactory {
 
     /** Name of the pool every server has. */
@@ -28,6 +33,10 @@ public class ManagedThreadPoolFactory {
     private static final Map<String, Pool> pools = new LinkedHashMap<>();
 
     private static final Pool systemPool = (Pool) createManagedThreadPool(SYSTEM_POOL_NAME);
+
+    static {
+        ConfigurationManager.addActivationListener(ManagedThreadPoolFactory::configureSystemThreadPool);
+    }
 
     public static ManagedThreadPool createManagedThreadPool(String name) {
         return createManagedThreadPool(name, DEFAULT_MAX_POOL_SIZE);
@@ -43,6 +52,13 @@ public class ManagedThreadPoolFactory {
 
     public static ManagedThreadPool getSystemThreadPool() {
         return systemPool;
+    }
+
+    /** Sizes the system pool as the system-thread-pool of this server in domain.xml says (0 to 10 where it says none). */
+    public static void configureSystemThreadPool() {
+        SystemThreadPoolType config = JeusLogService.server(JeusEnvironment.getCurrentServerName()).getSystemThreadPool();
+        systemPool.resize(config == null || config.getMin() == null ? 0 : config.getMin(),
+                config == null || config.getMax() == null ? DEFAULT_MAX_POOL_SIZE : Math.max(1, config.getMax()));
     }
 
     /** A snapshot of each pool of this process; with the stacks of its threads when asked. */
@@ -78,6 +94,8 @@ public class ManagedThreadPoolFactory {
         private final String name;
         private final Set<Thread> threads = ConcurrentHashMap.newKeySet();
         private final Set<Thread> busy = ConcurrentHashMap.newKeySet();
+        /** the configured minimum, which the pool reports; it keeps up to its maximum threads */
+        private volatile int min;
 
         Pool(String name, int maxPoolSize) {
             super(maxPoolSize, maxPoolSize, KEEP_ALIVE_SECONDS, TimeUnit.SECONDS, new LinkedBlockingQueue<>());
@@ -99,6 +117,13 @@ public class ManagedThreadPoolFactory {
                     return thread;
                 }
             });
+        }
+
+        void resize(int min, int max) {
+            this.min = min;
+            setMaximumPoolSize(Math.max(max, getCorePoolSize()));
+            setCorePoolSize(max);
+            setMaximumPoolSize(max);
         }
 
         @Override
@@ -123,7 +148,7 @@ public class ManagedThreadPoolFactory {
                         busy.contains(thread),
                         withStackTrace ? thread.getStackTrace() : new StackTraceElement[0]));
             }
-            return new ThreadPoolInfo(name, 0, getMaximumPoolSize(), getQueue().size(),
+            return new ThreadPoolInfo(name, min, getMaximumPoolSize(), getQueue().size(),
                     getQueue().remainingCapacity(), threadInfos);
         }
     }

@@ -111,6 +111,7 @@ public class EjbThreadTransactionCommandsTest {
                 + "modify-transaction-manager server2 -pt 0\n"
                 + "modify-active-management -server server2 -mbt 10 -mit 60000\n"
                 + "modify-check-resolution -server server2 -r 30000\n"
+                + "modify-system-thread-pool adminServer -min 3 -max 33\nthread-info -server adminServer -type server\n"
                 + "show-system-thread-pool server2\nshow-service-thread-pool server2 -service scheduler\n"
                 + "show-transaction-manager server2\nshow-active-management -server server2\n"
                 + "show-check-resolution -server server2\n");
@@ -120,6 +121,7 @@ public class EjbThreadTransactionCommandsTest {
         assertTrue(out, out.matches("(?s).*\\| Max +\\| 40 +\\|.*\\| Action On Stuck Thread +\\| INTERRUPT +\\|"
                 + ".*\\| Reserved Threads for the Service transaction +\\| 5 +\\|.*\\| Max +\\| 8 +\\|.*"
                 + "\\| Active Timeout +\\| 5000 +\\|.*\\| Max Blocked Thread +\\| 10 +\\|.*\\| Resolution +\\| 30000 \\|.*"));
+        assertTrue(out, out.matches("(?s).*\\| threadpoo \\| +3 \\| +33 \\|.*"));
         String xml = new String(Files.readAllBytes(ConsoleHarness.domainXml()));
         String server2 = xml.substring(xml.indexOf("<name>server2</name>"));
         assertTrue(server2, server2.matches("(?s)[^$]*?<system-thread-pool>\\s*<min>2</min>\\s*<max>40</max>.*"

@@ -109,7 +109,7 @@ public class JeusLogService implements JeusLogServiceMBean {
     }
 
     /** The server's settings in the activated domain.xml. */
-    static ServerType server(String serverName) {
+    public static ServerType server(String serverName) {
         DomainType domain = (DomainType) ConfigurationManager.getInstance().getXmlDomainType();
         for (ServerType server : domain.getServers().getServer()) {
             if (server.getName().equals(serverName)) {
