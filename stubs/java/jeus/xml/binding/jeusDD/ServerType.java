@@ -136,7 +136,14 @@ public class ServerType implements Cloneable {
         return isCloudServer != null;
     }
 
+    /**
+     * The server's listeners; an empty listeners element is made on the first get when the server has none, as lists
+     * are.
+     */
     public ListenersType getListeners() {
+        if (listeners == null) {
+            listeners = new ListenersType();
+        }
         return listeners;
     }
 
@@ -310,6 +317,10 @@ public class ServerType implements Cloneable {
         return jmsEngine;
     }
 
+    public boolean isSetJmsEngine() {
+        return jmsEngine != null;
+    }
+
     public Boolean getUseWebEngine() {
         return useWebEngine;
     }
@@ -372,7 +383,7 @@ public class ServerType implements Cloneable {
         }
     }
 
-    private static void copyFields(Object source, Object target) {
+    static void copyFields(Object source, Object target) {
         for (Class<?> type = source.getClass(); type != Object.class; type = type.getSuperclass()) {
             for (Field field : type.getDeclaredFields()) {
                 if (Modifier.isStatic(field.getModifiers())) {
