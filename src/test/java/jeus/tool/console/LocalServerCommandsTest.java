@@ -63,7 +63,7 @@ public class LocalServerCommandsTest {
         new Thread(nodeManager::serve).start();
         try {
             String out = ConsoleHarness.console("", "local-start-server -node lsnode -domain domain1 -server server2 -s"
-                    + " -u administrator -p jeus -dasurl 127.0.0.1:9736");
+                    + " -u administrator -p jeus -dasurl 127.0.0.1:" + ConsoleHarness.startServer());
             assertTrue(out, out.contains("The server [server2] was successfully started. The server is [STANDBY]"));
             assertFalse(out, out.contains("offline>"));
         } finally {
