@@ -95,4 +95,13 @@ public class ConnectionPoolCommandsTest {
         assertTrue(out, out.contains("[cpobj]: class java.lang.Object cannot be cast to class javax.sql.DataSource"));
         assertTrue(out, out.contains("Component data sources of the cluster data source [cpoolc] : cpool, cpool2"));
     }
+
+    @Test
+    public void aRestartedServerStartsWithoutItsPools() throws Exception {
+        String out = connected("add-data-source -id rpool -dscn a.DS -dst ConnectionPoolDataSource -min 2 -max 4\n"
+                + "add-data-sources-to-server -server server1 -ids rpool\nstart-server server1\n"
+                + "create-connection-pool -id rpool -server server1\nconnection-pool-info -server server1\n"
+                + "stop-server server1\nstart-server server1\nconnection-pool-info -server server1\nstop-server server1\n");
+        assertTrue(out, out.matches("(?s).*\\| rpool +\\| +2 \\| +4 \\|.*\\| rpool \\*\\| +2 \\| +4 \\|.*"));
+    }
 }

@@ -83,6 +83,21 @@ public class WebContainerCommandsTest {
     }
 
     @Test
+    public void webEngineOfAServerWithoutOneIsMadeOnFirstChange() throws Exception {
+        String out = connected("add-server wsN -addr 127.0.0.1 -port 26136 -node node1\nadd-server wsM -port 26236\n"
+                + "add-cluster wclN -servers wsM\nadd-listener -server wsN -name wlsA -port 26137\n"
+                + "remove-listener -server wsN -name wlsA\n"
+                + "add-web-listener -server wsN -name whttpN -tmin 3 -tmax 7 -http -slref base\n"
+                + "modify-web-engine-configuration -server wsN -tpp 11111\nmodify-jsp-engine -server wsN -jwd /tmp/wjsp\n"
+                + "show-web-engine-configuration -server wsN -mo -jsp\nshow-web-engine-configuration -cluster wclN -cn ajp13\n");
+        assertFalse(out, out.contains("null"));
+        assertTrue(out, out.matches("(?s).*\\| check-thread-pool +\\| +11111 \\|.*\\| jsp-work-dir +\\| /tmp/wjsp +\\|.*"));
+        assertTrue(out, out.contains("The Web connections configuration does not exist."));
+        assertTrue(domainXml(), domainXml().matches("(?s).*<name>wsN</name>.*<web-engine>.*<check-thread-pool>11111<.*"
+                + "<jsp-work-dir>/tmp/wjsp<.*<name>whttpN</name>.*"));
+    }
+
+    @Test
     public void sessionConfigurationIsShownAndModified() throws Exception {
         String out = connected("modify-session-configuration -common -bl all -fd 30\n"
                 + "modify-session-configuration -server server2 -to 45 -sca strict -mc abc\n"

@@ -3,8 +3,8 @@
 // of the running servers are kept in memory: a pool is created with its minimum of idle connections (plain stand-ins:
 // no database is reached and no application takes a connection), is enabled or disabled, refreshed (new connections)
 // or shrunk (back to its minimum as domain.xml has it now), and is served by the server's JDBCConnectionInfo MBean.
-// A server that is not up has no pools. testDBConfiguration opens a connection with the data source class of a JDBC
-// driver in <jeus.home>/lib/datasource.
+// A server that is not up has no pools, nor keeps those of a run before its last start. testDBConfiguration opens a
+// connection with the data source class of a JDBC driver in <jeus.home>/lib/datasource.
 package jeus.server.service.admin;
 
 import java.io.File;
@@ -51,6 +51,9 @@ public class DomainJDBCResourceService implements DomainJDBCResourceServiceMBean
 
     /** server name -> pool id -> pool */
     private final Map<String, Map<String, Pool>> pools = new TreeMap<String, Map<String, Pool>>();
+
+    /** server name -> start time of the run its pools were created in */
+    private final Map<String, Long> poolRuns = new TreeMap<String, Long>();
 
     @Override
     public synchronized boolean isJDBCResource(String dataSourceId) {
@@ -291,11 +294,13 @@ public class DomainJDBCResourceService implements DomainJDBCResourceServiceMBean
         return new List[]{new ArrayList<String>(), new ArrayList<String>()};
     }
 
-    /** The pools of the server; those of a server that is not up are dropped. */
+    /** The pools of the server; those of a server that is not up, or of an earlier run of it, are dropped. */
     private Map<String, Pool> pools(String serverName) {
         Map<String, Pool> serverPools = pools.computeIfAbsent(serverName, name -> new TreeMap<String, Pool>());
-        if (!ManagedServerManager.allServerNamesInDomain().contains(serverName)
-                || !ManagedServerManager.isServiceUp(serverName)) {
+        boolean up = ManagedServerManager.allServerNamesInDomain().contains(serverName)
+                && ManagedServerManager.isServiceUp(serverName);
+        Long run = up ? ManagedServerManager.getStartedTime(serverName) : null;
+        if (!up || !run.equals(poolRuns.put(serverName, run))) {
             for (Pool pool : serverPools.values()) {
                 pool.unregister();
             }

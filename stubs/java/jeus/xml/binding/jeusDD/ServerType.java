@@ -264,6 +264,9 @@ public class ServerType implements Cloneable {
     }
 
     public WebContainerType getWebEngine() {
+        if (webEngine == null) {
+            webEngine = new WebContainerType();
+        }
         return webEngine;
     }
 

@@ -68,6 +68,9 @@ public class WebContainerType {
     }
 
     public MonitoringType getMonitoring() {
+        if (monitoring == null) {
+            monitoring = new MonitoringType();
+        }
         return monitoring;
     }
 
@@ -84,6 +87,9 @@ public class WebContainerType {
     }
 
     public JspEngineType getJspEngine() {
+        if (jspEngine == null) {
+            jspEngine = new JspEngineType();
+        }
         return jspEngine;
     }
 
