@@ -11,7 +11,6 @@ import jeus.xml.binding.jeusDD.ListenersType;
 import jeus.xml.binding.jeusDD.ServerTemplateType;
 import jeus.xml.binding.jeusDD.ServerType;
 import jeus.xml.binding.jeusDD.WebConnectionsType;
-import jeus.xml.binding.jeusDD.WebContainerType;
 
 /**
  * Carries the settings of the template under the given server name. The settings are shared with the
@@ -57,9 +56,6 @@ public class FakeServerType extends ServerType {
         listeners.getListener().add(listener(HTTP_LISTENER, baseAddress, httpPort));
         setListeners(listeners);
 
-        if (getWebEngine() == null) {
-            setWebEngine(new WebContainerType());
-        }
         if (getWebEngine().getWebConnections() == null) {
             getWebEngine().setWebConnections(new WebConnectionsType());
         }
