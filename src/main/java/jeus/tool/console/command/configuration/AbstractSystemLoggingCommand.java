@@ -26,6 +26,7 @@ public abstract class AbstractSystemLoggingCommand extends DynamicConfigurationC
 	protected static final String levelRestrict[] = { 
 		java.util.logging.Level.OFF.getName(), 
 		java.util.logging.Level.SEVERE.getName(), 
+		java.util.logging.Level.WARNING.getName(), 
 		java.util.logging.Level.INFO.getName(),
 		java.util.logging.Level.CONFIG.getName(), 
 		java.util.logging.Level.FINE.getName(), 
