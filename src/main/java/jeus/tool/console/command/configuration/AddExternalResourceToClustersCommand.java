@@ -105,7 +105,9 @@ public class AddExternalResourceToClustersCommand
                     clusterType.setExternalResourceRefs(externalResourceRefsType);
                 }
 
-                externalResourceRefsType.getName().add(exportName);
+                if (!externalResourceRefsType.getName().contains(exportName)) {
+                    externalResourceRefsType.getName().add(exportName);
+                }
 
                 configResult.addChangesQuery(getQuery(clusterType.getName()));
             }
