@@ -203,6 +203,16 @@ public class AddServerCommand extends ModifyServerCommand {
 	
 	private ServerType duplicateServerType(String serverName, String newServerName, DomainType domain) throws CommandException, JAXBException {
 		ServerType serverType = findUserDefinedServerType(serverName, domain);
+		boolean exists = true;
+		try {
+			findServerTypeIncludingServerTemplateAndDynamicServers(newServerName, domain);
+		} catch (CommandException e) {
+			exists = false;
+		}
+		if (exists) {
+			throw new CommandException(ConsoleMessageBundle.getMessage(JeusMessage_Command._14, newServerName,
+					ConsoleUtil.toString(getServerNameAndServerTemplateNameList(domain))));
+		}
 		ServerType newServerType = (ServerType) serverType.clone();
 		newServerType.setName(newServerName);
 		domain.getServers().getServer().add(newServerType);
