@@ -214,7 +214,7 @@ public class AddServerWithTemplateCommand extends AddServerCommand {
 
             for (ListenerType listener : listeners.getListener()) {
                 if (listener.getListenAddress().equals(baseAddress)
-                        && (!baseAddress.equals("localhost") || !baseAddress.equals("0.0.0.0")))
+                        && (!baseAddress.equals("localhost") && !baseAddress.equals("0.0.0.0")))
                     if (listener.getListenPort().intValue() == basePort
                             || listener.getListenPort().intValue() == httpPort)
                         return false;
