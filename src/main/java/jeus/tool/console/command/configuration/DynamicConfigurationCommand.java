@@ -260,15 +260,12 @@ public abstract class DynamicConfigurationCommand extends AbstractConfigurationC
         return QueryFactory.getTargetsOfDeployedApplication(applicationId, isCluster);
     }
 
-    protected void deleteServerFromCluster(DomainType domainType, ConfigurationResultWrapper configResult, String serverName) {
+    protected void deleteServerFromCluster(DomainType domainType, ConfigurationResultWrapper configResult, String serverName) throws CommandException {
         String clusterName = checkServerInCluser(domainType, serverName);
         if (clusterName != null) {
             List<String> serverlist = new ArrayList<String>();
             serverlist.add(serverName);
-            try {
-                deleteServersFromCluster(domainType, configResult, clusterName, serverlist);
-            } catch (CommandException e) {
-            }
+            deleteServersFromCluster(domainType, configResult, clusterName, serverlist);
         }
     }
 
