@@ -92,13 +92,13 @@ public class ModifyCustomResourceCommand extends AbstractCustomResourceCommand
 
 		if (resourceClassName != null)
 		{
-			if (resourceClassName.equals(customResourceType.getResourceClassName()))
+			if (resourceClassName.equals(customResourceType.getResourceClassName()) && factoryClassName == null && properties == null)
 				return showConfiguration(configResult, exportName, customResourceType);
 			customResourceType.setResourceClassName(resourceClassName);
 		}
 		if (factoryClassName != null)
 		{
-			if (factoryClassName.equals(customResourceType.getFactoryClassName()))
+			if (factoryClassName.equals(customResourceType.getFactoryClassName()) && resourceClassName == null && properties == null)
 				return showConfiguration(configResult, exportName, customResourceType);
 			customResourceType.setFactoryClassName(factoryClassName);
 		}
