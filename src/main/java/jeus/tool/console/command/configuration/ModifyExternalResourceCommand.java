@@ -104,7 +104,8 @@ public class ModifyExternalResourceCommand extends
 		configResult.setConfigName(ConsoleMessageBundle
 				.getMessage(JeusMessage_DomainConfigurationCommands._121));
 		if (className != null) {
-			if (className.equals(externalResourceType.getClassName())) {
+			if (className.equals(externalResourceType.getClassName())
+					&& (properties == null || properties.isEmpty())) {
 				return showConfiguration(configResult, name,
 						externalResourceType);
 			} else {
