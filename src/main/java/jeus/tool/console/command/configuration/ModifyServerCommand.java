@@ -192,6 +192,7 @@ public class ModifyServerCommand extends AbstractModifyServerIdenticalCommand {
             }
 
             List<String> jvmoptionList = jvmConfig.getJvmOption();
+            jvmoptionList.clear();
             jvmoptionList.add(jvmOptions);
         }
 
