@@ -12,6 +12,7 @@ import java.io.FileWriter;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.List;
@@ -239,8 +240,12 @@ public class CreateDomainCommand extends AbstractDomainCommand {
 				 * command line or is not null after loading from properties
 				 */
 				if (isSetTransportType) {
-					domainType.getSystemClusteringFramework()
-							.setTransport(ScfTransportType.valueOf(transportType.toUpperCase()));
+					try {
+						domainType.getSystemClusteringFramework()
+								.setTransport(ScfTransportType.valueOf(transportType.toUpperCase()));
+					} catch (IllegalArgumentException e) {
+						throw new CommandException(e.getMessage(), e);
+					}
 				}
 				if (isSetTransportAddress) {
 					domainType.getSystemClusteringFramework().setTransportAddress(transportAddress);
@@ -281,7 +286,7 @@ public class CreateDomainCommand extends AbstractDomainCommand {
 		tabularData.addRow("HTTP Port", httpport);
 		tabularData.addRow("User Name", username);
 		tabularData.addRow("Node Name", nodeName == null ? "Not Defined." : nodeName);
-		tabularData.addRow("Password", password);
+		tabularData.addRow("Password", "********");
 		tabularData.addRow("JVM Option", JVM_OPTION);
 		tabularData.addRow("Production Mode", Boolean.toString(isSetProductionMode));
 		// The 'isSetTransport*' flags are set only when the value comes from the command line
@@ -520,7 +525,8 @@ public class CreateDomainCommand extends AbstractDomainCommand {
 		File f = new File(DOMAIN_DIR + File.separator + "nodes.xml");
 		if (!f.exists()) {
 			String[] before = { "@@HOSTNAME@@", "@@JEUSHOME@@", "@@JEUS_USERNAME@@", "@@USERHOME@@" };
-			String[] after = { nodeName, JEUS_HOME, USER_NAME, USER_HOME };
+			String[] after = { nodeName != null ? nodeName : InetAddress.getLocalHost().getHostName(), JEUS_HOME,
+					USER_NAME, USER_HOME };
 			String tempNodesXML = SETUP_CONFIG_DIR + File.separator + "nodes.xml";
 			String nodesXML = DOMAIN_DIR + File.separator + "nodes.xml";
 			replaceMarkInFile(tempNodesXML, nodesXML, before, after);
