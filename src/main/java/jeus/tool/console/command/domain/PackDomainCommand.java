@@ -175,6 +175,7 @@ public class PackDomainCommand extends AbstractDomainCommand {
 			zos = zipAllFiles(rootDir, zos);
 			
 			zos = addNodesXmlFile(zos);
+			zos.close();
 			
 			result.setMessage(ConsoleMessageBundle.getMessage(JeusMessage_DomainConfigurationCommands._717, 
 					domainName, resultFilePath));
@@ -223,7 +224,7 @@ public class PackDomainCommand extends AbstractDomainCommand {
 					continue;
 				}
 				
-				ZipEntry ze = new ZipEntry((file.getAbsolutePath()).substring(DOMAIN_BASE_DIR.length()+1));
+				ZipEntry ze = new ZipEntry((file.getAbsolutePath()).replace("\\", DIR_SEPARATOR_FOR_ZIP).substring(DOMAIN_BASE_DIR.length()+1));
 				ze.setTime(file.lastModified());
 				zos.putNextEntry(ze);
 				
