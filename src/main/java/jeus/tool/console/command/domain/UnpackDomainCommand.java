@@ -324,6 +324,8 @@ public class UnpackDomainCommand extends AbstractDomainCommand {
 							while (true) {
 								System.out.print(ConsoleMessageBundle.getMessage(JeusMessage_DomainConfigurationCommands._736));
 								String portString = input.readLine();
+								if (portString == null)
+									throw new CommandException(ConsoleMessageBundle.getMessage(JeusMessage_DomainConfigurationCommands._705, "baseport", portString));
 								try {
 									dasListenPort = Integer.parseInt(portString);
 									if (dasListenPort > 0)
