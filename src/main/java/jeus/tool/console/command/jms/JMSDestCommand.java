@@ -149,7 +149,7 @@ public class JMSDestCommand extends JMSAbstractServerCommand {
                         if (size == null) {
                             size = 0;
                         }
-                        size = Math.max(size, msgrpInfo.getSize());
+                        size = (size == -1 || msgrpInfo.getSize() == -1) ? -1 : Math.max(size, msgrpInfo.getSize());
                         msgrpSizeModel.put(msgrpInfo.getMessageGroupName(), size);
 
                         Integer current = msgrpCurrentModel.get(msgrpInfo.getMessageGroupName());
