@@ -219,10 +219,13 @@ public class JMSMessageCommand extends JMSAbstractServerCommand {
                         qMbean = (JMSQueueDestinationResourceMBean) mbean;
 
                         if (hasOffset) {
-                            messageInfos = qMbean.getMessageInfo(selector, index - 1, needed);
+                            messageInfos = needed > 0 ? qMbean.getMessageInfo(selector, index - 1, needed)
+                                    : new LinkedList<MessageInfo>();
                             if (messageInfos.size() < needed) {
                                 index = 1;
                                 needed -= messageInfos.size();
+                            } else {
+                                needed = 0;
                             }
                             selectedMessagesCount += qMbean.getRemainingMessages(selector);
                         } else {
@@ -253,10 +256,13 @@ public class JMSMessageCommand extends JMSAbstractServerCommand {
                             JMSDurableSubscriberResourceMBean.class, false);
 
                     if (hasOffset) {
-                        messageInfos = durableMbean.getMessageInfo(selector, index - 1, size);
+                        messageInfos = needed > 0 ? durableMbean.getMessageInfo(selector, index - 1, needed)
+                                : new LinkedList<MessageInfo>();
                         if (messageInfos.size() < needed) {
                             index = 1;
                             needed -= messageInfos.size();
+                        } else {
+                            needed = 0;
                         }
                         selectedMessagesCount += durableMbean.getRemainingMessages(selector);
                     } else {
