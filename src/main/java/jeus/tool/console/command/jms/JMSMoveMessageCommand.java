@@ -146,7 +146,7 @@ public class JMSMoveMessageCommand extends JMSAbstractServerCommand {
                         if (all) {
                             failedMessages.addAll(qMbean.moveAllMessages(targetDest));
                         } else {
-                            failedMessages.addAll(qMbean.moveMessages(messageIDList, server, targetDest));
+                            failedMessages = new HashSet<String>(qMbean.moveMessages(messageIDList, server, targetDest));
                         }
 
                         if (clustered && !failedMessages.isEmpty()) {
@@ -159,13 +159,14 @@ public class JMSMoveMessageCommand extends JMSAbstractServerCommand {
                                     if (targetServer.equals(server)) {
                                         break;
                                     }
-                                    failedMessages.addAll(qMbean.moveMessages(failedMessages, targetServer, targetDest));
+                                    failedMessages.retainAll(qMbean.moveMessages(failedMessages, targetServer, targetDest));
                                 } else {
                                     iterator = serverList.listIterator();
                                 }
                             }
                         }
                     }
+                    messageIDList.retainAll(failedMessages);
                     if (messageIDList.isEmpty()) {
                         break;
                     }
@@ -194,7 +195,7 @@ public class JMSMoveMessageCommand extends JMSAbstractServerCommand {
                     if (all) {
                         failedMessages.addAll(durableMbean.moveAllMessages(targetDest));
                     } else {
-                        failedMessages.addAll(durableMbean.moveMessages(messageIDList, server, targetDest));
+                        failedMessages = new HashSet<String>(durableMbean.moveMessages(messageIDList, server, targetDest));
                     }
 
                     if (clustered && !failedMessages.isEmpty()) {
@@ -207,13 +208,14 @@ public class JMSMoveMessageCommand extends JMSAbstractServerCommand {
                                 if (targetServer.equals(server)) {
                                     break;
                                 }
-                                failedMessages.addAll(durableMbean.moveMessages(failedMessages, targetServer, targetDest));
+                                failedMessages.retainAll(durableMbean.moveMessages(failedMessages, targetServer, targetDest));
                             } else {
                                 iterator = serverList.listIterator();
                             }
                         }
                     }
 
+                    messageIDList.retainAll(failedMessages);
                     if (messageIDList.isEmpty()) {
                         break;
                     }
