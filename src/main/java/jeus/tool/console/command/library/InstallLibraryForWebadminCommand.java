@@ -92,6 +92,11 @@ public class InstallLibraryForWebadminCommand extends AbstractLibraryCommand {
             result.setMessage("Invalid library id or version: " + id + ", " + version);
             return result;
         }
+        if (!isUnderDirectory(new File(uploadDirPath + File.separator), src)) {
+            result.setError(true);
+            result.setMessage("Invalid uploaded library path: " + src);
+            return result;
+        }
         if (dest.exists()) {
             result.setError(true);
             result.setMessage(JeusMessage_ApplicationCommands.InstallLibraryForWebadmin_2102, dest);
