@@ -63,7 +63,7 @@ public class StartRecordCommand implements Command {
 		}
 		
 		if (cli.hasOption(OPTION_NAME_FILE_NAME)) {
-			recordFile = cli.getOptionValue(OPTION_NAME_FILE_NAME);
+			recordFile = cli.getOptionValue(OPTION_NAME_FILE_NAME, "record_script_" + getTimeStamp() + ".py");
 		
 		} else {
 			recordFile = "record_script_" + getTimeStamp() + ".py";
