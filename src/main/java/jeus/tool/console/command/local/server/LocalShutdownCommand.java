@@ -215,6 +215,7 @@ public class LocalShutdownCommand implements Command
 		resultModel.setData(data);
 
 		Result result = new Result();
+		result.setError(flag != RESULT_SUCCESSFUL && flag != RESULT_COMMUNICATION_FAILURE);
 		result.setMessage(getMessage(resultModel));
 		result.setTemplate("jeus.tool.console.template.SimpleMessageTemplate");
 		return result;
