@@ -221,7 +221,7 @@ public class ShowPresetInfoCommand implements Command {
 		} else if(stat instanceof BoundaryStatistic) {
 			statisticTable.setTitle("BoundaryStatistic");
 
-			statisticTable.setDisplayNames(new int[] {Common_07, Common_14, Common_08, Common_15, Common_16, Common_21, Common_24, Common_25});
+			statisticTable.setDisplayNames(new int[] {Common_07, Common_14, Common_08, Common_15, Common_16, Common_24, Common_25});
 			statisticTable.addRow(
 					stat.getName(), stat.getUnit(), stat.getDescription(), stat.getStartTime(), stat.getLastSampleTime(),
 					((BoundaryStatistic)stat).getUpperBound(), ((BoundaryStatistic)stat).getLowerBound()
