@@ -5,7 +5,6 @@ import static jeus.tool.console.message.JeusMessage_MonitoringCommands.*;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
-import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
@@ -118,9 +117,6 @@ public class UpdateMonitoringPresetCommand implements Command {
 				if(stats != null) {
 					Set<StatInfo> statInfos = PresetUtils.getInstance().getStatInfos(stats);
 					preset.setStatInfos(statInfos);
-
-				} else {
-					preset.setStatInfos(new HashSet<StatInfo>());
 				}
 			}
 		}
