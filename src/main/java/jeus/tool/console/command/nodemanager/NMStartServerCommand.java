@@ -239,8 +239,12 @@ public class NMStartServerCommand extends AbstractNodeManagerCommand {
 				// restore the SSL system properties changed for this connection
 				if (type.equals("ssl")) {
 					System.setProperty("jeus.net.client.use-ssl", ((originalUseSSL == null) ? "" : originalUseSSL));
-					System.setProperty("jeus.ssl.truststore", ((originalTruststore == null) ? "" : originalTruststore));
-					System.setProperty("jeus.ssl.trustpass", ((originalTruststorePass == null) ? "" : originalTruststorePass));
+					if (cli.hasOption(OPTION_NAME_TRUSTSTORE_NAME)) {
+						System.setProperty("jeus.ssl.truststore", ((originalTruststore == null) ? "" : originalTruststore));
+					}
+					if (cli.hasOption(OPTION_NAME_TRUSTSTORE_PASS_NAME)) {
+						System.setProperty("jeus.ssl.trustpass", ((originalTruststorePass == null) ? "" : originalTruststorePass));
+					}
 				}
 			}
 
