@@ -91,7 +91,7 @@ public class NMStartServerHiddenCommand extends AbstractNodeManagerCommand {
 		OptionBuilder.withArgName("user-name");
 		OptionBuilder.withLongOpt("user");
 		OptionBuilder.hasArg();
-		OptionBuilder.isRequired();
+		OptionBuilder.isRequired(false);
 		OptionBuilder
 				.withDescription("Username for starting server (required)");
 		options.addOption(OptionBuilder.create("u"));
@@ -99,7 +99,7 @@ public class NMStartServerHiddenCommand extends AbstractNodeManagerCommand {
 		OptionBuilder.withArgName("password");
 		OptionBuilder.withLongOpt("password");
 		OptionBuilder.hasArg();
-		OptionBuilder.isRequired();
+		OptionBuilder.isRequired(false);
 		OptionBuilder
 				.withDescription("Password for starting server (required)");
 		options.addOption(OptionBuilder.create("p"));
@@ -218,11 +218,13 @@ public class NMStartServerHiddenCommand extends AbstractNodeManagerCommand {
 			if (type.equals("ssl")) {
 				System.setProperty("jeus.net.client.use-ssl",
 						(originalUseSSL == null ? "" : originalUseSSL));
-				System.setProperty("jeus.ssl.truststore",
-						(originalTruststore == null ? "" : originalTruststore));
-				System.setProperty("jeus.ssl.trustpass",
-						(originalTruststorePass == null ? ""
-								: originalTruststorePass));
+				if (cli.hasOption("ts"))
+					System.setProperty("jeus.ssl.truststore",
+							(originalTruststore == null ? "" : originalTruststore));
+				if (cli.hasOption("tsp"))
+					System.setProperty("jeus.ssl.trustpass",
+							(originalTruststorePass == null ? ""
+									: originalTruststorePass));
 			}
 		}
 
