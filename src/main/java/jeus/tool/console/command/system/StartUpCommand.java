@@ -3,6 +3,7 @@ package jeus.tool.console.command.system;
 import java.io.File;
 import java.io.OutputStreamWriter;
 import java.io.PrintWriter;
+import java.util.Collections;
 import java.util.List;
 import java.util.Properties;
 import java.util.logging.Handler;
@@ -185,7 +186,9 @@ public class StartUpCommand implements Command, OutputTemplate {
 			List<Command> nmGroupCommands = null;
 			try {
 				nmGroupCommands = context.getCommands("NodeManager");
-			} catch(NoSuchGroupException e) {}
+			} catch(NoSuchGroupException e) {
+				nmGroupCommands = Collections.emptyList();
+			}
 
 			for (Command command : nmGroupCommands) {
 				if (cli.getArgs()[0].equals(command.getName())) {
