@@ -143,7 +143,7 @@ public class AddResponseHeaderCommand extends WebEngineAbstractCommand {
 					HeaderFieldType fieldType = factory.createHeaderFieldType();
 
 					fieldType.setFieldName(inputString);
-					fieldType.setFieldValue(inputField);
+					fieldType.setFieldValue(cl.getOptionValue(HEADER_VALUE_OPTION_NAME));
 					headerTypes.add(fieldType);
 				}
 
