@@ -88,6 +88,9 @@ public class AddVirtualHostCommand extends WebEngineAbstractCommand {
 				ServerType targetServerType = findServerType(currentDomainType, representativeServerName);
 
 				checkOptionValidness(targetServerType, virtualHostName, hostNames);
+				for (String checkServerName : serverNames) {
+					checkOptionValidness(findServerType(currentDomainType, checkServerName), virtualHostName, hostNames);
+				}
 
 				ObjectFactory objectFactory = new ObjectFactory();
 				VirtualHostType newVirtualHostType = objectFactory.createVirtualHostType();
@@ -133,15 +136,15 @@ public class AddVirtualHostCommand extends WebEngineAbstractCommand {
 	private void checkOptionValidness(ServerType targetServerType, String inputVirtualHostName, List<String> inputHostNames)
 			throws CommandException {
 
-		if (!targetServerType.isSetWebEngine()) {
-			return;
-		}
-
 		checkReservedVirtualHostName(inputVirtualHostName);
 
 		if ("DEFAULT_HOST".equals(inputVirtualHostName)
 				|| "SYSTEM_HOST".equals(inputVirtualHostName)) {
 			throw new CommandException(getMessage(JeusMessage_WebCommands.AddVhost_1207));
+		}
+
+		if (!targetServerType.isSetWebEngine()) {
+			return;
 		}
 
 		WebContainerType webEngineType = targetServerType.getWebEngine();
