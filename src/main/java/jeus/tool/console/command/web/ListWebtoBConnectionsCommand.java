@@ -103,8 +103,9 @@ public class ListWebtoBConnectionsCommand extends WebEngineAbstractCommand {
                 }
 
                 long currentTime = System.currentTimeMillis();
-                int size = wjpConnectionInfoListMap.keySet().size();
-                for (int i = 0; i < size; i++) {
+                List<Integer> hthIds = new ArrayList<Integer>(wjpConnectionInfoListMap.keySet());
+                Collections.sort(hthIds);
+                for (Integer i : hthIds) {
                     TabularData tableData = new TabularData();
                     resultData.add(tableData);
 
