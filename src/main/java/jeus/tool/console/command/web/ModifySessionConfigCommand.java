@@ -545,7 +545,7 @@ public class ModifySessionConfigCommand extends AbstractSessionConfigCommand {
 			ConfigurationManagerMBean configMBean = tryLockExclusive(forceLock);
 
 			try {
-				DomainType currentDomainType = (DomainType) configMBean.getXmlDomainType();
+				DomainType currentDomainType = (DomainType) configMBean.getEditingDomainType();
 				SessionClusterType sessionClusterType = currentDomainType.getSessionCluster();
 				SessionClusterConfigType sessionClusterConfigType = null;
 
@@ -1192,7 +1192,7 @@ public class ModifySessionConfigCommand extends AbstractSessionConfigCommand {
 		value = inputConfiguration.get("backup-level");
 		if (value != null) {
 			tabularData.addRow("backup-level", sessionClusterConfigType.getBackupLevel().value(), value);
-			BackupLevelType backupLevel = BackupLevelType.fromValue(value);
+			BackupLevelType backupLevel = BackupLevelType.fromValue(value.toLowerCase());
 			sessionClusterConfigType.setBackupLevel(backupLevel);
 		}
 
@@ -1238,7 +1238,7 @@ public class ModifySessionConfigCommand extends AbstractSessionConfigCommand {
 		value = inputConfiguration.get("failover-strategy");
 		if (value != null) {
 			tabularData.addRow("failover-strategy", sessionClusterConfigType.getFailoverStrategy().value(), value);
-			SessionFailOverType failOverType = SessionFailOverType.fromValue(value);
+			SessionFailOverType failOverType = SessionFailOverType.fromValue(value.toLowerCase());
 			sessionClusterConfigType.setFailoverStrategy(failOverType);
 		}
 
