@@ -56,7 +56,7 @@ public class ModifyTmaxConnectorCommand extends ModifyWebListenerCommand {
 		result.setTemplate(TableTemplate.class.getName());
         
 		
-		if (!cli.hasOption("tmin") && !cli.hasOption("tmax")) {
+		if (!cli.hasOption("tmin") && !cli.hasOption("tmax") && !cli.hasOption("tidle") && !cli.hasOption("obuf") && !cli.hasOption("port") && !cli.hasOption("addr") && !cli.hasOption(SERVER_GROUP_NAME_OPTION_NAME) && !cli.hasOption(SERVER_NAME_OPTION_NAME)) {
 			result.setMessage(getMessage(JeusMessage_WebCommands.ModifyWebListener_2206));
 			return result;
 		}
@@ -128,12 +128,19 @@ public class ModifyTmaxConnectorCommand extends ModifyWebListenerCommand {
 					
 					assert(tmaxConnectorType != null);
 					assert(targetThreadPoolType != null);
-					if(hasOutputBufferSize){
+					if(cli.hasOption("obuf")){
 						tmaxConnectorType.setOutputBufferSize(outputBufferSize);
 					}
-					targetThreadPoolType.setMin(threadMin);
-					targetThreadPoolType.setMax(threadMax);
-					tmaxConnectorType.setPort(port);
+					int serverThreadMin = cli.hasOption("tmin") ? threadMin : targetThreadPoolType.getMin();
+					int serverThreadMax = cli.hasOption("tmax") ? threadMax : targetThreadPoolType.getMax();
+					long serverMaxIdleTime = cli.hasOption("tidle") ? maxIdleTime : targetThreadPoolType.getMaxIdleTime();
+					int serverPort = cli.hasOption("port") ? port : tmaxConnectorType.getPort();
+					checkOptionValidness(serverThreadMin, serverThreadMax, serverMaxIdleTime, serverPort);
+
+					targetThreadPoolType.setMin(serverThreadMin);
+					targetThreadPoolType.setMax(serverThreadMax);
+					targetThreadPoolType.setMaxIdleTime(serverMaxIdleTime);
+					tmaxConnectorType.setPort(serverPort);
 					
 					if(cli.hasOption("addr")) {
 						tmaxConnectorType.setTmaxAddress(cli.getOptionValue("addr"));
