@@ -181,7 +181,7 @@ public class ModifyWebListenerCommand extends WebEngineAbstractCommand {
                     assert commonWebListenerType != null;
                     assert targetThreadPoolType != null;
 
-                    if (hasOutputBufferSize) commonWebListenerType.setOutputBufferSize(outputBufferSize);
+                    if (cli.hasOption(OUTPUT_BUFFER_SIZE_OPTION_NAME)) commonWebListenerType.setOutputBufferSize(outputBufferSize);
                     if (hasHttp2) {
                         if (!(commonWebListenerType instanceof HttpListenerType))
                             throw new CommandException(getMessage(ModifyWebListener_2221));
@@ -213,9 +213,14 @@ public class ModifyWebListenerCommand extends WebEngineAbstractCommand {
                         targetThreadPoolType.setLimit(threadLimit);
                     }
 
-                    targetThreadPoolType.setMin(threadMin);
-                    targetThreadPoolType.setMax(threadMax);
-                    targetThreadPoolType.setMaxIdleTime(maxIdleTime);
+                    int serverThreadMin = cli.hasOption(THREAD_POOL_MIN_OPTION_NAME) ? threadMin : targetThreadPoolType.getMin();
+                    int serverThreadMax = cli.hasOption(THREAD_POOL_MAX_OPTION_NAME) ? threadMax : targetThreadPoolType.getMax();
+                    long serverMaxIdleTime = cli.hasOption(THREAD_POOL_MAX_IDLE_TIME_OPTION_NAME) ? maxIdleTime : targetThreadPoolType.getMaxIdleTime();
+                    checkOptionValidness(serverThreadMin, serverThreadMax, serverMaxIdleTime, 1);
+
+                    targetThreadPoolType.setMin(serverThreadMin);
+                    targetThreadPoolType.setMax(serverThreadMax);
+                    targetThreadPoolType.setMaxIdleTime(serverMaxIdleTime);
 
                     if (commonWebListenerType instanceof HttpListenerType) {
                         changeList.add(getHttpListenerQuery(serverName, webConnectionName));
