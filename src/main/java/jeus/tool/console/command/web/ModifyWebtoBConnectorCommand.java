@@ -274,7 +274,7 @@ public class ModifyWebtoBConnectorCommand extends ModifyWebListenerCommand {
                 assert (targetThreadPoolType != null);
                 assert (webtobConnectorType != null);
 
-                if (hasOutputBufferSize) {
+                if (cli.hasOption("obuf")) {
                     webtobConnectorType.setOutputBufferSize(outputBufferSize);
                 }
 
@@ -282,7 +282,9 @@ public class ModifyWebtoBConnectorCommand extends ModifyWebListenerCommand {
                 if (hasVersionOption && wjpVersion != oldWjpVersion) {
                     webtobConnectorType.setWjpVersion(wjpVersion);
                 }
-                targetThreadPoolType.setNumber(fixedThreadNum);
+                if (cli.hasOption(FIXED_THREAD_NUMBER_OPTION_NAME)) {
+                    targetThreadPoolType.setNumber(fixedThreadNum);
+                }
 
                 if(sendBufferSize > 0) {
                     webtobConnectorType.setSendBufferSize(sendBufferSize);
