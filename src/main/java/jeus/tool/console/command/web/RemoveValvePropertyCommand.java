@@ -86,6 +86,7 @@ public class RemoveValvePropertyCommand extends WebEngineAbstractCommand {
                 for (String serverName : serverNames) {
                     ServerType targetServerType = findServerType(currentDomainType, serverName);
                     assert (targetServerType != null);
+                    targetValveType = null;
 
                     if (!targetServerType.isSetWebEngine()) {
                         WebContainerType webContainerType = jeusObjectFactory
@@ -137,15 +138,19 @@ public class RemoveValvePropertyCommand extends WebEngineAbstractCommand {
                                     getMessage(JeusMessage_WebCommands.ValveConfiguration_2423));
                         }
                     }
-                }
 
-                /* Remove the PropertyType from the ValveType */
-                List<PropertyType> propertyTypeList = targetValveType.getProperty();
-                for (PropertyType prop : propertyTypeList) {
-                    String currentKey = prop.getKey();
-                    if (currentKey.equals(key)) {
-                        propertyTypeList.remove(prop);
-                        break;
+                    if (targetValveType == null) {
+                        throw new CommandException(getMessage(JeusMessage_WebCommands.ValveConfiguration_2423));
+                    }
+
+                    /* Remove the PropertyType from the ValveType */
+                    List<PropertyType> propertyTypeList = targetValveType.getProperty();
+                    for (PropertyType prop : propertyTypeList) {
+                        String currentKey = prop.getKey();
+                        if (currentKey.equals(key)) {
+                            propertyTypeList.remove(prop);
+                            break;
+                        }
                     }
                 }
 
