@@ -144,10 +144,18 @@ public class RemoveWebPropertiesCommand extends WebEngineAbstractCommand {
                         }
 
                         if (propertyTypeList.size() == 0 || propertyTypeList == null) {
-                            targetServerType.getWebEngine().setProperties(null);
+                            if (targetVirtualHostType != null) {
+                                targetVirtualHostType.setProperties(null);
+                            } else {
+                                targetServerType.getWebEngine().setProperties(null);
+                            }
                         }
                     } else if (cli.hasOption(ALL_OPTION_NAME)) {
-                        targetServerType.getWebEngine().setProperties(null);
+                        if (targetVirtualHostType != null) {
+                            targetVirtualHostType.setProperties(null);
+                        } else {
+                            targetServerType.getWebEngine().setProperties(null);
+                        }
                     }
                 }
 
