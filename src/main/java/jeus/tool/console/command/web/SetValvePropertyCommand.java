@@ -88,13 +88,14 @@ public class SetValvePropertyCommand extends WebEngineAbstractCommand {
 
             try {
                 final DomainType currentDomainType = (DomainType) configMBean.getEditingDomainType();
-                ValveType targetValveType = null;
+                final List<ValveType> targetValveTypes = new ArrayList<ValveType>();
                 final String className = cli.getOptionValue(CLASSNAME_OPTION_NAME);
                 final String virtualHostName = cli.getOptionValue("vh");
                 final String key = cli.getOptionValue(KEY_OPTION_NAME);
                 final String value = cli.getOptionValue(VALUE_OPTION_NAME);
 
                 for (final String serverName : serverNames) {
+                    ValveType targetValveType = null;
                     final ServerType targetServerType = this.findServerType(currentDomainType, serverName);
                     assert (targetServerType != null);
                     if (!targetServerType.isSetWebEngine()) {
@@ -134,8 +135,13 @@ public class SetValvePropertyCommand extends WebEngineAbstractCommand {
                         }
 
                     }
+                    if (targetValveType == null) {
+                        throw new CommandException(this.getMessage(JeusMessage_WebCommands.ValveConfiguration_2423));
+                    }
+                    targetValveTypes.add(targetValveType);
                 }
 
+                for (final ValveType targetValveType : targetValveTypes) {
                 final List<PropertyType> propertyTypeList = targetValveType.getProperty();
                 if (propertyTypeList.size() != 0) {
                     boolean found = false;
@@ -165,6 +171,7 @@ public class SetValvePropertyCommand extends WebEngineAbstractCommand {
                     propertyType.setKey(key);
                     propertyType.setValue(value);
                     propertyTypeList.add(propertyType);
+                }
                 }
                 configMBean.saveDomainType(currentDomainType, new ArrayList<String>());
                 this.reflectConfigurationChanges(configMBean, result);
