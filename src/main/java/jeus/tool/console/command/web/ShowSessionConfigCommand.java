@@ -163,7 +163,7 @@ public class ShowSessionConfigCommand extends AbstractSessionConfigCommand {
                 }
 
                 // specific
-                if (sessionClusterType.isSetSpecificScopeClusters()) {
+                if (sessionClusterType != null && sessionClusterType.isSetSpecificScopeClusters()) {
                     tabularData.addRow(" ", " ", " ");
                     SpecificScopeClustersType specificScopeClusters = sessionClusterType.getSpecificScopeClusters();
                     List<SpecificScopeClusterType> specificClusterList = specificScopeClusters.getSpecificScope();
