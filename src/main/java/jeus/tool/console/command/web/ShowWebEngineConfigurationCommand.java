@@ -204,7 +204,7 @@ public class ShowWebEngineConfigurationCommand extends WebEngineAbstractCommand 
 				String connectionType = cli.getOptionValue(WEB_CONNECTION);
 
 				if (connectionType != null && !"http".equals(connectionType) && !"webtob".equals(connectionType) && !"tmax".equals(connectionType)
-						&& !"ajp13".equals(connectionType) && !"tcp".equals(connectionType)) {
+						&& !"ajp13".equals(connectionType) && !"tcp".equals(connectionType) && !"composite".equals(connectionType)) {
 					throw new CommandException(ConsoleMessageBundle.getMessage(JeusMessage_WebCommands.ShowCfg_2386, WEB_CONNECTION, connectionType));
 				}
 
@@ -338,15 +338,15 @@ public class ShowWebEngineConfigurationCommand extends WebEngineAbstractCommand 
 		} else {
 			if (webtob.isSetDomainSocketAddress()){
 				webConnectionData.addRow("use-pipe", "true");
+				if (webtob.getDomainSocketAddress().isSetWebtobHome()) {
+					webConnectionData.addRow("webtob-home", webtob.getDomainSocketAddress().getWebtobHome());
+				} else {
+					webConnectionData.addRow("webtob-home", getMessage(JeusMessage_WebCommands.ShowCfg_2367));
+				}
+				webConnectionData.addRow("webtob-ipcbaseport", webtob.getDomainSocketAddress().getWebtobIpcbaseport());
 			} else {
 				webConnectionData.addRow("use-pipe", "false");
 			}
-			if (webtob.getDomainSocketAddress().isSetWebtobHome()) {
-				webConnectionData.addRow("webtob-home", webtob.getDomainSocketAddress().getWebtobHome());
-			} else {
-				webConnectionData.addRow("webtob-home", getMessage(JeusMessage_WebCommands.ShowCfg_2367));
-			}
-			webConnectionData.addRow("webtob-ipcbaseport", webtob.getDomainSocketAddress().getWebtobIpcbaseport());
 		}
 		webConnectionData.addRow("wjp-version", webtob.getWjpVersion());
 		webConnectionData.addRow("hth-count", webtob.getHthCount());
