@@ -137,8 +137,8 @@ public class NMStopCommand implements Command {
         String type = "plain";
 
         String originalUseSSL = "";
-        String originalTruststore = "";
-        String originalTruststorePass = "";
+        String originalTruststore = System.getProperty("jeus.ssl.truststore");
+        String originalTruststorePass = System.getProperty("jeus.ssl.trustpass");
 
         if (cli.hasOption(OPTION_NAME_VERBOSE)) {
             ConsoleUtil.printResult(new PrintWriter(System.out), context.run("verbose -on"));
