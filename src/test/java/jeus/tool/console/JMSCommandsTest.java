@@ -103,13 +103,18 @@ public class JMSCommandsTest {
                     + "list-jms-connection-factories -server server2 -name ConnectionFactory\n"
                     + "list-jms-clients -server server1\nlist-jms-pending-transactions -server server1\n"
                     + "commit-jms-pending-transaction -server server1 -id 7\n"
-                    + "list-jms-durable-subscriptions -cluster cluster1\n");
+                    + "list-jms-durable-subscriptions -cluster cluster1\n"
+                    + "list-jms-messages -cluster cluster1 -dest CQ -offset 1 -size 1\n"
+                    + "add-jms-destination -server server2 -type queue -name CQ2\n"
+                    + "move-jms-messages -cluster cluster1 -dest CQ -id ID:m2 -target CQ2\n");
             assertTrue(out, out.matches("(?s).*JMS destinations on the cluster \\[cluster1\\].*\\| CQ +\\| CQ +\\| Queue +\\| +4 \\|.*"));
             assertTrue(out, out.matches("(?s).*\\| Remaining Messages +\\| +2 \\|.*"));
             assertTrue(out, out.matches("(?s).*\\| Clustered +\\| true +\\|.*127\\.0\\.0\\.1:9936.*127\\.0\\.0\\.1:10036.*"));
             assertTrue(out, out.contains("There are no pending transactions."));
             assertTrue(out, out.contains("The pending transaction [7] does not exist."));
             assertTrue(out, out.contains("There are no durable subscriptions."));
+            assertTrue(out, out.matches("(?s).*\\+-[^\\n]*\\n\\| ID:m1 +\\| TextMessage [^\\n]*\\n\\+-.*"));
+            assertTrue(out, out.contains("1 messages were moved from [CQ] to [CQ2]."));
         } finally {
             ManagedServerManager.downServer("server1", 0);
             ManagedServerManager.downServer("server2", 0);

@@ -26,7 +26,7 @@ public class LocalDomainCommandsTest {
                 + "list-domains\npack-domain dom2\npack-domain domain1 -node node1 -p nodebk\n"
                 + "pack-domain domain1 -node nonode\nunpack-domain dom2\ndelete-domain -domain dom2 -f\n"
                 + "unpack-domain dom2 -dasurl 127.0.0.1:9900 -nodename node1 -nodeurl localhost:7730\n");
-        assertTrue(out, out.contains("The domain [dom2] was created successfully."));
+        assertTrue(out, out.contains("The domain [dom2] was created successfully.") && !out.contains("{SHA-256}"));
         assertTrue(out, out.contains("The domain [dom2] already exists."));
         assertTrue(out, out.contains("| dom2 "));
         assertTrue(out, out.contains("Packing the domain [dom2] configuration completed successfully"));

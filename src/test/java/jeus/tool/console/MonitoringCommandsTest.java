@@ -23,6 +23,7 @@ public class MonitoringCommandsTest {
                 + "create-monitoring-preset -name ejb -stats " + EJB + "|Calls\n"
                 + "create-monitoring-preset -name bad -stats nobar\n"
                 + "update-monitoring-preset -id 1 -name tx2 -stats " + TM + "|CommittedCount " + TM + "|RolledbackCount\n"
+                + "update-monitoring-preset -id 1 -description transactions\n"
                 + "show-preset-info -id 1 -value\nshow-preset-info -id 2 -value\n"
                 + "delete-monitoring-preset -id 2\ndelete-monitoring-preset -id 2\n"
                 + "list-monitoring-presets\nlist-statistics -server adminServer\n");

@@ -50,6 +50,7 @@ public class ResourceConfigurationTest {
                 + "modify-external-resource ext/none -class a.B\n"
                 + "add-external-resource-to-clusters ext/db -clusters ecl,nocluster\n"
                 + "add-external-resource-to-clusters ext/db -clusters ecl\n"
+                + "add-external-resource-to-clusters ext/db -clusters ecl\n"
                 + "add-external-resource-to-clusters ext/mq -clusters ecl\n"
                 + "remove-external-resource-from-clusters ext/mq -clusters ecl -detail\n"
                 + "remove-external-resource ext/mq\n"

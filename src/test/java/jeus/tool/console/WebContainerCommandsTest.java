@@ -52,6 +52,9 @@ public class WebContainerCommandsTest {
                 + "add-backup-webtob -server server2 -name wwjp -addr 127.0.0.1 -port 9901\n"
                 + "add-tmax-connector -server server2 -name wtmax -addr 127.0.0.1 -port 8888 -svrg sg -svr sv -dcc a.B\n"
                 + "remove-tmax-connector -server server2 wtmax\n"
+                + "modify-web-listener -server server2 -name http1 -tmax 40\nmodify-web-listener -cluster cluster1 -name http1 -tmin 3\n"
+                + "add-tmax-connector -cluster cluster1 -name wtc -tmin 2 -addr 127.0.0.1 -port 8890 -svrg sg -svr sv -dcc a.B\n"
+                + "modify-tmax-connector -server server2 -name wtc -port 8891\nmodify-tmax-connector -cluster cluster1 -name wtc -tidle 1234\n"
                 + "show-web-engine-configuration -server server2 -cn http\n");
         assertTrue(out, out.contains("The web listener wajp needs a server listener other than the base listener base."));
         assertTrue(out, out.matches("(?s).*\\| threadpool.min +\\| +3 \\|.*\\| threadpool.max +\\| +9 \\|.*"));
@@ -59,6 +62,10 @@ public class WebContainerCommandsTest {
         assertTrue(xml, xml.matches("(?s).*<name>whttp</name>.*<http2/>.*<min>3</min>.*<max>9</max>.*"));
         assertTrue(xml, xml.matches("(?s).*<name>wwjp</name>.*<number>4</number>.*<webtob-backup>.*<port>9901</port>.*"));
         assertFalse(xml, xml.contains("wtmax") || xml.contains("wajp"));
+        assertTrue(xml, xml.matches("(?s).*<name>server2</name>.*<name>http1</name>(?:(?!</http-listener>).)*<max>40</max>.*"));
+        assertTrue(xml, xml.matches("(?s).*<name>wtc</name>(?:(?!</tmax-connector>).)*<port>8890</port>"
+                + "(?:(?!</tmax-connector>).)*<max-idle-time>1234</max-idle-time>.*<name>wtc</name>"
+                + "(?:(?!</tmax-connector>).)*<port>8891</port>(?:(?!</tmax-connector>).)*<max-idle-time>1234</max-idle-time>.*"));
     }
 
     @Test
@@ -68,6 +75,8 @@ public class WebContainerCommandsTest {
                 + "add-web-cookie-policy -server adminServer -auer true -enc UTF-8\n"
                 + "add-response-header -server adminServer -n X-W -v one\n"
                 + "add-web-properties -server adminServer -p wk=wv\n"
+                + "add-virtual-host -server adminServer wvhp -list p.com\nadd-web-properties -server adminServer -vh wvhp -p pk=pv\n"
+                + "remove-web-properties -server adminServer -vh wvhp -k pk\n"
                 + "add-valve -server adminServer -cn jeus.servlet.valve.RewriteValve -p vk=vv\n"
                 + "add-valve -server adminServer -cn java.lang.String -p vk=vv\n"
                 + "modify-jsp-engine -server adminServer -kg false -gjrp 7000\n"
@@ -103,13 +112,14 @@ public class WebContainerCommandsTest {
                 + "modify-session-configuration -server server2 -to 45 -sca strict -mc abc\n"
                 + "modify-session-configuration -specific wscope -addScope\n"
                 + "show-session-configuration -common\nshow-session-configuration -server server2\n"
-                + "modify-session-configuration -cluster cluster1 -add\nmodify-session-configuration -cluster cluster1 -bu 55\n");
+                + "modify-session-configuration -cluster cluster1 -add\nmodify-session-configuration -cluster cluster1 -bu 55\n"
+                + "start-configuration-editing\nset-element-value description WDesc\nmodify-session-configuration -common -bl ALL\n");
         assertTrue(out, out.matches("(?s).*\\| \\(bl\\) backup-level +\\| set +\\| all +\\|.*\\| \\(fd\\) failover-delay +\\| 600 sec +\\| 30 sec +\\|.*"));
         assertTrue(out, out.contains("Skipped (abc): Check the value."));
         assertTrue(out, out.matches("(?s).*\\(to\\) timeout +\\| 30 min +\\| 45 min +\\|.*same-site +\\| +\\| Strict +\\|.*"));
         String xml = domainXml();
         assertTrue(xml, xml.matches("(?s).*<backup-level>all</backup-level>.*<specific-scope>\\s*<name>wscope</name>.*"));
-        assertTrue(xml, xml.contains("<backup-unit-size>55</backup-unit-size>"));
+        assertTrue(xml, xml.contains("<backup-unit-size>55</backup-unit-size>") && xml.contains("<description>WDesc</description>"));
     }
 
     @Test
