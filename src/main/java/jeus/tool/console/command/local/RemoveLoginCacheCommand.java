@@ -69,7 +69,7 @@ public class RemoveLoginCacheCommand implements Command {
 		}
 		String keyToCache;
 		if (cli.hasOption(OPTION_NAME_HOST) && cli.hasOption(OPTION_NAME_PORT)) {
-			String host = (String)cli.getOptionValue(OPTION_NAME_HOST);
+			String host = cli.getOptionValue(OPTION_NAME_HOST);
 			int port = Integer.parseInt(cli.getOptionValue(OPTION_NAME_PORT));
 			keyToCache = new LoginCacheKey(host, port).toString();
 			try {
@@ -78,8 +78,8 @@ public class RemoveLoginCacheCommand implements Command {
 				throw new CommandException(e.getMessage());
 			}
 		} else if (cli.hasOption(OPTION_NAME_DOMAIN) && cli.hasOption(OPTION_NAME_SERVER)) {
-			String domainName = (String)cli.getOptionValue(OPTION_NAME_DOMAIN);
-			String serverName = (String)cli.getOptionValue(OPTION_NAME_SERVER);
+			String domainName = cli.getOptionValue(OPTION_NAME_DOMAIN);
+			String serverName = cli.getOptionValue(OPTION_NAME_SERVER);
 			keyToCache = new LoginCacheKey(domainName, serverName).toString();
 			try {
 				LoginCacheFile.remove(passwordFile, domainName, serverName);

@@ -72,7 +72,7 @@ public class ModifyCookiePolicyCommand extends WebEngineAbstractCommand {
 			throw new CommandException(errMesg);
 		}
 
-		final String virtualHostName = (String) cli.getOptionValue("vh") ;
+		final String virtualHostName = cli.getOptionValue("vh") ;
 		checkReservedVirtualHostName(virtualHostName);
 		// ]]
 
@@ -139,7 +139,7 @@ public class ModifyCookiePolicyCommand extends WebEngineAbstractCommand {
 							throw new CommandException(JeusMessage_WebCommands.ModifyCookiePolicy_2744) ;
 						}
 						else {
-							String optionValue = ((String)cli.getOptionValue(APPLY_URL_ENCODING_RULE_OPTION_NAME)).toLowerCase() ;
+							String optionValue = cli.getOptionValue(APPLY_URL_ENCODING_RULE_OPTION_NAME).toLowerCase() ;
 							
 							boolean targetValue = (optionValue.equals("t") || optionValue.equals("true")) ;
 
