@@ -87,7 +87,6 @@ public class AddVirtualHostCommand extends WebEngineAbstractCommand {
 
 				ServerType targetServerType = findServerType(currentDomainType, representativeServerName);
 
-				checkOptionValidness(targetServerType, virtualHostName, hostNames);
 				for (String checkServerName : serverNames) {
 					checkOptionValidness(findServerType(currentDomainType, checkServerName), virtualHostName, hostNames);
 				}

@@ -215,7 +215,7 @@ public class LocalShutdownCommand implements Command
 		resultModel.setData(data);
 
 		Result result = new Result();
-		result.setError(flag != RESULT_SUCCESSFUL && flag != RESULT_COMMUNICATION_FAILURE);
+		result.setError(resultModel.isError());
 		result.setMessage(getMessage(resultModel));
 		result.setTemplate("jeus.tool.console.template.SimpleMessageTemplate");
 		return result;
