@@ -16,7 +16,8 @@ import java.util.concurrent.TimeUnit;
 import jeus.standin.StandInServer;
 
 /**
- * Starts the stand-in DAS in this JVM on a free loopback port, over a fresh copy of the sample domain,
+ * Starts the stand-in DAS in this JVM on a free loopback port, over a fresh copy of the sample domain
+ * with a second security domain APP_DOMAIN (a copy of SYSTEM_DOMAIN),
  * and runs the console as its main class does, in a process of its own, on the given input.
  */
 public class ConsoleHarness {
@@ -30,6 +31,8 @@ public class ConsoleHarness {
         if (server == null) {
             jeusHome = Files.createTempDirectory("jeus_home");
             StandInServer.copyIfMissing(Paths.get("stubs", "jeus_home"), jeusHome);
+            Path security = jeusHome.resolve(Paths.get("domains", "domain1", "config", "security"));
+            StandInServer.copyIfMissing(security.resolve("SYSTEM_DOMAIN"), security.resolve("APP_DOMAIN"));
             System.setProperty("jeus.home", jeusHome.toString());
             int port;
             try (ServerSocket socket = new ServerSocket(0)) {

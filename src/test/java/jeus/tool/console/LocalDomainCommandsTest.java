@@ -22,7 +22,7 @@ public class LocalDomainCommandsTest {
     public void domainIsCreatedPackedUnpackedAndDeleted() throws Exception {
         ConsoleHarness.startServer();
         Path domains = ConsoleHarness.jeusHome().resolve("domains");
-        String out = connected("create-domain -domain dom2 -das das2 -baseport 9800 -ttype tree\ncreate-domain -domain dom2\n"
+        String out = connected("create-domain -domain dom2 -das das2 -baseport 9800 -ttype tree -tport 12999\ncreate-domain -domain dom2\n"
                 + "list-domains\npack-domain dom2\npack-domain domain1 -node node1 -p nodebk\n"
                 + "pack-domain domain1 -node nonode\nunpack-domain dom2\ndelete-domain -domain dom2 -f\n"
                 + "unpack-domain dom2 -dasurl 127.0.0.1:9900 -nodename node1 -nodeurl localhost:7730\n");
@@ -37,7 +37,7 @@ public class LocalDomainCommandsTest {
         String domainXml = new String(Files.readAllBytes(domains.resolve("dom2/config/domain.xml")), StandardCharsets.UTF_8);
         assertTrue(domainXml, domainXml.contains("<admin-server-name>das2</admin-server-name>")
                 && domainXml.contains("<listen-address>127.0.0.1</listen-address>") && domainXml.contains("<listen-port>9900</listen-port>")
-                && domainXml.contains("<transport>tree</transport>"));
+                && domainXml.contains("<transport>tree</transport>") && domainXml.contains("<transport-port>12999</transport-port>"));
         try (ZipFile zip = new ZipFile(ConsoleHarness.jeusHome().resolve("backups/nodebk/domain1_packed.zip").toFile())) {
             assertTrue(zip.getEntry("domain1/config/domain.xml") != null);
         }

@@ -56,7 +56,7 @@ public class RemoteApplicationCommandsTest {
         assertTrue(out, out.contains("The server [server9] does not exist in the domain."));
         assertTrue(out, out.contains("start the application for the application [rapp] failed. : The application [rapp] is RUNNING, not DISTRIBUTED."));
         assertTrue(out, out.contains("No target of the application [rapp] would remain; undeploy it instead."));
-        assertTrue(out, out.matches("(?s).*\\| rapp +\\| WAR +\\| DISTRI.*\\| server1 +\\| +\\| \\$\\{INSTALL_HOME\\}/rapp/.*"));
+        assertTrue(out, out.matches("(?s).*\\| rapp +\\| WAR +\\| DISTRI.*\\| server1 +\\| +\\| \\$\\{INSTALL_HOME\\}/ra +\\| +\\|\\s.*\\|pp/rapp\\.war +\\| +\\|.*"));
         String xml = new String(Files.readAllBytes(ConsoleHarness.domainXml()));
         assertTrue(xml, xml.matches("(?s).*<id>rapp</id>\\s*<type>WAR</type>\\s*<target-server>\\s*<name>server1</name>\\s*</target-server>\\s*<context-path>/rctx</context-path>\\s*</deployed-application>.*"));
         assertFalse(xml, xml.contains("rdas"));

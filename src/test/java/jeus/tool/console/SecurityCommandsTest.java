@@ -26,7 +26,8 @@ public class SecurityCommandsTest {
         String out = connected("add-user amy\nadd-user amy\nset-password amy secret9\nset-password amy secret9\n"
                 + "set-password amy secret9 -algorithm AES\nadd-group testers\nadd-user-to-group testers amy\n"
                 + "check-group-member testers amy\ncheck-group-member Administrators amy\nshow-group testers\n"
-                + "list-user-names -domain NONE\n");
+                + "list-user-names -domain NONE\nadd-user ann -domain APP_DOMAIN\nset-password ann secret9 -domain APP_DOMAIN\n"
+                + "set-password ann secret9 -domain APP_DOMAIN\n");
         assertTrue(out, out.contains("The user [amy] has been successfully added."));
         assertTrue(out, out.contains("The user [amy] already exists."));
         assertTrue(out, out.contains("The password is set for [amy]."));
@@ -35,6 +36,8 @@ public class SecurityCommandsTest {
         assertTrue(out, out.contains("The user [amy] is not a member of the group [Administrators]."));
         assertTrue(out, out.contains("group testers, members [amy]"));
         assertTrue(out, out.contains("The security domain [NONE] does not exist."));
+        assertTrue(out, out.contains("The password is set for [ann]."));
+        assertEquals(out, 3, out.split("The new password is the same as the current password.", -1).length);
         String accounts = securityFile("accounts.xml");
         assertTrue(accounts, accounts.matches("(?s).*<name>amy</name>\\s*<password>\\{AES\\}[^<]+</password>"
                 + "\\s*<group>testers</group>.*"));

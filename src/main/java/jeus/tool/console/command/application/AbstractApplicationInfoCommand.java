@@ -673,7 +673,8 @@ public abstract class AbstractApplicationInfoCommand extends AbstractApplication
                     ConsoleMessageBundle.getMessage(JeusMessage_CommandDisplayNames._238),
                     ConsoleMessageBundle.getMessage(JeusMessage_CommandDisplayNames._239),
                     ConsoleMessageBundle.getMessage(JeusMessage_CommandDisplayNames._240),
-                    ConsoleMessageBundle.getMessage(JeusMessage_CommandDisplayNames._242)});
+                    ConsoleMessageBundle.getMessage(JeusMessage_CommandDisplayNames._242),
+                    ConsoleMessageBundle.getMessage(JeusMessage_CommandDisplayNames._255)});
         }
         // sort DeploymentInformation list in ascending order by id
         Collections.sort(deploymentInformations, new DeploymentInformationComparator());

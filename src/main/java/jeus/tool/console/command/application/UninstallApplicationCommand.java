@@ -83,11 +83,11 @@ public class UninstallApplicationCommand extends AbstractApplicationCommand {
             ConsoleMessageBundle.getMessage(JeusMessage_CommandDisplayNames._236),
             ConsoleMessageBundle.getMessage(JeusMessage_CommandDisplayNames._02),
         });
-        result.setError(true);
 
         for (String id : failedResultMap.keySet()) {
           String message = failedResultMap.get(id);
           if (message.isEmpty() == false) {
+            result.setError(true);
             tabularData.addRow(id, failedResultMap.get(id));
           }
         }

@@ -210,7 +210,7 @@ public class CreateDomainCommand extends AbstractDomainCommand {
 			copyConfigFiles();
 			setAccount();
 			createSchemaFiles();
-			if (isSetTransportType || isSetTransportAddress || nodeName != null) {
+			if (isSetTransportType || isSetTransportAddress || isSetTransportPort || nodeName != null) {
 				/*
 				 * Write the transport info and the node name into domain.xml
 				 * */
@@ -249,6 +249,9 @@ public class CreateDomainCommand extends AbstractDomainCommand {
 				}
 				if (isSetTransportAddress) {
 					domainType.getSystemClusteringFramework().setTransportAddress(transportAddress);
+				}
+				if (isSetTransportPort) {
+					domainType.getSystemClusteringFramework().setTransportPort(Integer.valueOf(transportPort));
 				}
 				if (nodeName != null) {
 					for (ServerType serverType : domainType.getServers().getServer()) {

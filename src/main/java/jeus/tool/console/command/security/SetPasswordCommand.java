@@ -4,9 +4,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import jeus.config.ConfigurationType;
-import jeus.security.base.Domain;
 import jeus.security.base.Subject;
-import jeus.security.spi.AuthenticationRepositoryService;
 import jeus.server.service.internal.ConfigurationManagerMBean;
 import jeus.tool.console.executor.CommandException;
 import jeus.tool.console.executor.ConsoleContext;
@@ -150,7 +148,7 @@ public class SetPasswordCommand extends AbstractSecurityDynamicConfigurationComm
 
 				// check case same password
 
-				Subject subject = AuthenticationRepositoryService.getSubject(Domain.getCurrentDomain(), userName);
+				Subject subject = getSubjectMoMBean(domainName).getSubject(userName);
 
 				String currentAlgorithm = subject.getAlgorithm();
 				String currentPassword = subject.getPlainPassword();
